@@ -71,6 +71,8 @@ public class Act_WebWebinar extends AppCompatActivity {
         ButterKnife.bind(this);
 
         sharedPreference = new ClsSharedPreference(this);
+        // the watermark needs the content area's size, which it has once laid out
+        llWebViewContainer.post(this::onSurfaceSizeChanged);
         tv_title.setText(getIntent().getStringExtra("title"));
         // Without a "data" extra there is nothing to load, so the activity closes.
         if (getIntent().getStringExtra("data") != null)

@@ -119,7 +119,7 @@ public class Act_BlogSingle extends BaseActivity implements Single_BlogView, Una
         super.attachBaseContext(ViewPumpContextWrapper.wrap(newBase));
     }
 
-    @OnClick({R.id.tvAll_tryconnection, R.id.tryConnection})
+    @OnClick({R.id.tvAll_tryconnection, R.id.tvRetry})
     public void tvAll_tryconnection() {
         initi_list();
     }
@@ -189,6 +189,14 @@ public class Act_BlogSingle extends BaseActivity implements Single_BlogView, Una
         } else {
             showdialogin();
         }
+    }
+
+    public static void onDownloadFileClick(Act_BlogSingle activity, Ser_Single_blog blog, View view) {
+        activity.downloadFile(blog, view);
+    }
+
+    public static void onPlayFileClick(Act_BlogSingle activity, Ser_Single_blog blog, View view) {
+        activity.playFile(blog, view);
     }
 
     private void playFile(Ser_Single_blog model, View view) {
@@ -435,14 +443,14 @@ public class Act_BlogSingle extends BaseActivity implements Single_BlogView, Una
         } else {
             tivDownload.setVisibility(View.GONE);
         }
-        tivDownload.setOnClickListener(view -> downloadFile(sessionInfo, view));
+        tivDownload.setOnClickListener(new BlogClickListener(this, sessionInfo, 0));
 
         if (sessionInfo.getData().getInformation().getFile().getStatus() == 2) {
             tivOpenFile.setVisibility(View.VISIBLE);
         } else {
             tivOpenFile.setVisibility(View.GONE);
         }
-        tivOpenFile.setOnClickListener(view -> playFile(sessionInfo, view));
+        tivOpenFile.setOnClickListener(new BlogClickListener(this, sessionInfo, 1));
     }
 
 

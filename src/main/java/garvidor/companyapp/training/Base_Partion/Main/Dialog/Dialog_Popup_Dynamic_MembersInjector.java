@@ -21,10 +21,10 @@ public final class Dialog_Popup_Dynamic_MembersInjector implements MembersInject
 
   @Override
   public void injectMembers(Dialog_Popup_Dynamic instance) {
-    injectRetrofitApiInterface(instance, retrofitApiInterfaceProvider.get());
+    injectRetrofitApi(instance, retrofitApiInterfaceProvider.get());
   }
 
-  public static void injectRetrofitApiInterface(Dialog_Popup_Dynamic instance,
+  public static void injectRetrofitApi(Dialog_Popup_Dynamic instance,
       RetrofitApiInterface retrofitApi) {
     instance.retrofitApi = retrofitApi;
   }

@@ -208,7 +208,7 @@ public class Adapter_Btn_Main_Daynamic extends RecyclerView.Adapter<Adapter_Btn_
      * Opens the screen or external app selected by the row's click action. The button value is
      * passed as the uuid, URL, handle or message, depending on the action.
      */
-    private void doIntent(Obj_Dashboard mRow) {
+    public void doIntent(Obj_Dashboard mRow) {
 
 
         Intent intent = null;

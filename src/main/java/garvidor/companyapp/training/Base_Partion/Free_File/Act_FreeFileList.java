@@ -1,0 +1,9 @@
+package garvidor.companyapp.training.Base_Partion.Free_File;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+/**
+ * A screen of the larger app that this part only opens: it shows an empty screen.
+ */
+public class Act_FreeFileList extends AppCompatActivity {
+}

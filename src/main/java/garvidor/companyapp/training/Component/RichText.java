@@ -1,0 +1,72 @@
+package garvidor.companyapp.training.Component;
+
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.drawable.Drawable;
+import android.text.Html;
+import android.text.SpannableStringBuilder;
+import android.text.Spanned;
+import android.text.method.LinkMovementMethod;
+import android.text.style.ClickableSpan;
+import android.text.style.ImageSpan;
+import android.util.AttributeSet;
+import android.view.View;
+
+import androidx.annotation.NonNull;
+import androidx.appcompat.widget.AppCompatTextView;
+import androidx.core.content.ContextCompat;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import garvidor.companyapp.training.Base_Partion.Act_ShowPic_adpter;
+import garvidor.companyapp.training.R;
+
+/**
+ * Shows HTML; each image is a picture that can be tapped.
+ */
+public class RichText extends AppCompatTextView {
+
+    public interface OnRichTextImageClickListener {
+        void imageClicked(List<String> imageUrls, int position);
+    }
+
+    public RichText(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    /**
+     * A tapped image opens in the picture viewer.
+     */
+    public void setRichText(String html, Context context) {
+        setRichText(html, (imageUrls, position) -> {
+            Intent intent = new Intent(context, Act_ShowPic_adpter.class);
+            intent.putExtra("img_count", imageUrls.size());
+            intent.putExtra("img_position", position);
+            intent.putStringArrayListExtra("img_url", new ArrayList<>(imageUrls));
+            context.startActivity(intent);
+        });
+    }
+
+    public void setRichText(String html, final OnRichTextImageClickListener listener) {
+        Spanned spanned = Html.fromHtml(html == null ? "" : html, Html.FROM_HTML_MODE_LEGACY, source -> {
+            Drawable drawable = ContextCompat.getDrawable(getContext(), R.drawable.ic_placholder_large);
+            drawable.setBounds(0, 0, drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight());
+            return drawable;
+        }, null);
+        SpannableStringBuilder text = new SpannableStringBuilder(spanned);
+        final List<String> imageUrls = new ArrayList<>();
+        for (ImageSpan image : text.getSpans(0, text.length(), ImageSpan.class)) {
+            final int position = imageUrls.size();
+            imageUrls.add(image.getSource());
+            text.setSpan(new ClickableSpan() {
+                @Override
+                public void onClick(@NonNull View widget) {
+                    listener.imageClicked(imageUrls, position);
+                }
+            }, text.getSpanStart(image), text.getSpanEnd(image), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        }
+        setText(text);
+        setMovementMethod(LinkMovementMethod.getInstance());
+    }
+}

@@ -1,0 +1,9 @@
+package webinar.category;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+/**
+ * A screen of the larger app that this part only opens: it shows an empty screen.
+ */
+public class WebinarCategoryActivity extends AppCompatActivity {
+}

@@ -1,0 +1,9 @@
+package webinar.list;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+/**
+ * A screen of the larger app that this part only opens: it shows an empty screen.
+ */
+public class WebinarActivity extends AppCompatActivity {
+}
