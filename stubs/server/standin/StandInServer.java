@@ -97,7 +97,7 @@ public class StandInServer extends Dispatcher {
     }
 
     public static void main(String[] args) throws Exception {
-        String url = new StandInServer().start(args.length > 0 ? Integer.parseInt(args[0]) : 8080);
+        String url = new StandInServer().start(Integer.getInteger("standin.port", 8080));
         System.out.println("Stand-in server on " + url + " (base_url for the app)");
         Thread.currentThread().join();
     }
