@@ -110,6 +110,14 @@ public class StandInServer extends Dispatcher {
         String path = url.encodedPath().substring(1);
         Map<String, String> p = params(request);
         String base = url.newBuilder().encodedPath("/").query(null).build().toString();
+        if (path.startsWith("status/")) {
+            // A call under status/NNN/ is answered with that status, so that a client can be shown
+            // each of its error branches; a logout still ends its session.
+            String code = path.substring(7, 10);
+            path = path.substring(11);
+            if (!path.equals("user/logout"))
+                return json(Integer.parseInt(code), status(false, "status " + code + " asked for"));
+        }
         try {
             if (path.startsWith("files/"))
                 return file(path);

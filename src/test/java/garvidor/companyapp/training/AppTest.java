@@ -4,7 +4,10 @@ import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Looper;
 
 import androidx.test.core.app.ApplicationProvider;
@@ -15,11 +18,15 @@ import java.util.logging.Logger;
 
 import okhttp3.mockwebserver.MockWebServer;
 
+import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowNetworkInfo;
 
+import garvidor.companyapp.training.Base_Partion.Register_Login_Activation_Profile.Model.Ser_User_Update;
 import garvidor.companyapp.training.Component.ClsSharedPreference;
+import garvidor.companyapp.training.Component.Global;
 import standin.StandInServer;
 
 /**
@@ -39,6 +46,37 @@ public abstract class AppTest {
             baseUrl = new StandInServer().start(0);
             System.setProperty("base_url", baseUrl);
         }
+    }
+
+    @After
+    public void restoreBaseUrl() {
+        System.setProperty("base_url", baseUrl);
+    }
+
+    /**
+     * Rebuilds the app's backend for calls under path of the stand-in server, e.g. "status/500/",
+     * where every call gets that status.
+     */
+    protected static void pointAppAt(String path) {
+        System.setProperty("base_url", baseUrl + path);
+        ((Global) ApplicationProvider.getApplicationContext()).onCreate();
+    }
+
+    /**
+     * Signs in by phone on the stand-in server and keeps the session as Act_Login does.
+     */
+    protected static Ser_User_Update login(String phone) {
+        Ser_User_Update user = ((Global) ApplicationProvider.getApplicationContext()).getGitHubComponent()
+                .retrofitApiInterface().login(phone, "test-device", 20).blockingFirst().body();
+        preferences().createLoginSession(user.getUuid(), user.getApi_token(), phone);
+        return user;
+    }
+
+    protected static void setNetwork(boolean connected) {
+        ConnectivityManager manager = (ConnectivityManager) ApplicationProvider.getApplicationContext()
+                .getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(manager).setActiveNetworkInfo(connected ? ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED) : null);
     }
 
     /**

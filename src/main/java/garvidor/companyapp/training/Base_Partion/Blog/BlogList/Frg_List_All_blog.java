@@ -329,10 +329,11 @@ public class Frg_List_All_blog extends Fragment implements BlogView, Unauthorize
 
 
     /**
-     * Both the try-connection and retry buttons call initi_list with the current search text.
+     * Both the try-connection and retry buttons load the current search text again.
      */
     @OnClick({R.id.tvAll_tryconnection, R.id.tvRetry})
     public void tvAll_tryconnection() {
+        first_loading = true;
         initi_list(search_text);
     }
 
