@@ -48,9 +48,14 @@ public abstract class AppTest {
         }
     }
 
+    /**
+     * Restores the backend, and lets the main looper run what a last click posted (ButterKnife
+     * takes clicks again only after that, in every later test too).
+     */
     @After
     public void restoreBaseUrl() {
         System.setProperty("base_url", baseUrl);
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /**
