@@ -71,6 +71,7 @@ public class StandInServer extends Dispatcher {
     private final Map<String, Set<String>> favourites = new HashMap<>();
     private final List<JsonObject> bookmarks = new java.util.ArrayList<>();
     private final Map<String, String> pushTokens = new HashMap<>();
+    private final Map<String, Integer> failures = new HashMap<>();
     private final MockWebServer server = new MockWebServer();
 
     public StandInServer() throws Exception {
@@ -96,6 +97,14 @@ public class StandInServer extends Dispatcher {
         return server.url("/").toString();
     }
 
+    /**
+     * The next call of path (e.g. "home/ads") is answered with that status instead, so that a
+     * client's error branches can be shown.
+     */
+    public synchronized void failNext(String path, int code) {
+        failures.put(path, code);
+    }
+
     public static void main(String[] args) throws Exception {
         String url = new StandInServer().start(Integer.getInteger("standin.port", 8080));
         System.out.println("Stand-in server on " + url + " (base_url for the app)");
@@ -110,14 +119,9 @@ public class StandInServer extends Dispatcher {
         String path = url.encodedPath().substring(1);
         Map<String, String> p = params(request);
         String base = url.newBuilder().encodedPath("/").query(null).build().toString();
-        if (path.startsWith("status/")) {
-            // A call under status/NNN/ is answered with that status, so that a client can be shown
-            // each of its error branches; a logout still ends its session.
-            String code = path.substring(7, 10);
-            path = path.substring(11);
-            if (!path.equals("user/logout"))
-                return json(Integer.parseInt(code), status(false, "status " + code + " asked for"));
-        }
+        Integer forced = failures.remove(path);
+        if (forced != null)
+            return json(forced, status(false, "status " + forced + " asked for"));
         try {
             if (path.startsWith("files/"))
                 return file(path);

@@ -37,13 +37,18 @@ import standin.StandInServer;
 public abstract class AppTest {
     private static final Logger SERVER_LOG = Logger.getLogger(MockWebServer.class.getName());
     protected static String baseUrl;
+    /**
+     * The in-process stand-in server; null when base_url names one already running.
+     */
+    protected static StandInServer server;
 
     @BeforeClass
     public static void startServer() throws Exception {
         SERVER_LOG.setLevel(Level.WARNING);
         baseUrl = System.getProperty("base_url");
         if (baseUrl == null) {
-            baseUrl = new StandInServer().start(0);
+            server = new StandInServer();
+            baseUrl = server.start(0);
             System.setProperty("base_url", baseUrl);
         }
     }
@@ -59,8 +64,7 @@ public abstract class AppTest {
     }
 
     /**
-     * Rebuilds the app's backend for calls under path of the stand-in server, e.g. "status/500/",
-     * where every call gets that status.
+     * Rebuilds the app's backend for calls under path of the stand-in server.
      */
     protected static void pointAppAt(String path) {
         System.setProperty("base_url", baseUrl + path);

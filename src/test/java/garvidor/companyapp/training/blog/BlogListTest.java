@@ -82,7 +82,7 @@ public class BlogListTest extends AppTest {
 
     @Test
     public void aServerErrorShowsTheRetryPanel() {
-        pointAppAt("status/500/");
+        server.failNext("blog/list", 500);
         Act_List_All_blog activity = open("p-articles", null);
         waitFor("the retry panel", () -> shown(activity, R.id.rlRetry));
         assertEquals(activity.getString(R.string.error_server_Failure), ShadowToast.getTextOfLatestToast());
@@ -99,7 +99,7 @@ public class BlogListTest extends AppTest {
     @Test
     public void a401LogsOutToSplash() {
         login("09125550001");
-        pointAppAt("status/401/");
+        server.failNext("blog/list", 401);
         Act_List_All_blog activity = open("p-articles", null);
         waitFor("the logout", () -> !preferences().isLoggedIn());
         Intent next = nextStartedActivity();

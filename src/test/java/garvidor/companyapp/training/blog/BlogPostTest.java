@@ -137,12 +137,12 @@ public class BlogPostTest extends AppTest {
         activity.findViewById(R.id.tvAll_tryconnection).performClick();
         waitFor("the post", () -> activity.tvTitle.getText().length() > 0);
 
-        pointAppAt("status/500/");
+        server.failNext("blog/single", 500);
         Act_BlogSingle failing = open("post-3");
         assertEquals(View.VISIBLE, failing.rlRetry.getVisibility());
         failing.findViewById(R.id.tvRetry).performClick();
-        assertEquals("asked again", View.VISIBLE, failing.rlLoading.getVisibility());
-        waitFor("the second failure", () -> failing.rlRetry.getVisibility() == View.VISIBLE);
+        waitFor("the post", () -> failing.tvTitle.getText().length() > 0);
+        assertEquals(View.GONE, failing.rlRetry.getVisibility());
     }
 
     @Test
