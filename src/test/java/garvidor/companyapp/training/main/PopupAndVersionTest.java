@@ -1,0 +1,176 @@
+package garvidor.companyapp.training.main;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.app.DialogFragment;
+import android.content.Intent;
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.NumberPicker;
+
+import androidx.test.core.app.ApplicationProvider;
+
+import com.mohamadamin.persianmaterialdatetimepicker.utils.PersianCalendar;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowToast;
+
+import garvidor.companyapp.training.AppTest;
+import garvidor.companyapp.training.Base_Partion.Act_ShowPic_adpter;
+import garvidor.companyapp.training.Base_Partion.Act_VideoPlayer;
+import garvidor.companyapp.training.Base_Partion.Blog.BlogList.Act_List_All_blog;
+import garvidor.companyapp.training.Base_Partion.Main.Activity.Act_Main;
+import garvidor.companyapp.training.Base_Partion.Main.Dialog.Dialog_NewVersion;
+import garvidor.companyapp.training.Base_Partion.Main.Dialog.Dialog_Popup_Dynamic;
+import garvidor.companyapp.training.Component.Global;
+import garvidor.companyapp.training.R;
+
+/**
+ * J10 and J12: the popup, the birth-date popup and the new-version dialog the home data opens.
+ */
+public class PopupAndVersionTest extends AppTest {
+
+    /**
+     * Opens the main screen and returns the screen of that class it opens on the home data.
+     */
+    static Intent openedByTheMainScreen(Class<?> screen) {
+        Act_Main main = MainScreenTest.open();
+        waitFor("the home data", () -> main.findViewById(R.id.rvDashboard).isShown()
+                && ((ViewGroup) main.findViewById(R.id.rvDashboard)).getChildCount() > 0);
+        for (Intent intent = nextStartedActivity(); intent != null; intent = nextStartedActivity()) {
+            if (intent.getComponent() != null && intent.getComponent().getClassName().equals(screen.getName()))
+                return intent;
+        }
+        return null;
+    }
+
+    static List<ClickableSpan> images(android.widget.TextView text) {
+        Spanned spanned = (Spanned) text.getText();
+        List<ClickableSpan> spans = new ArrayList<>();
+        for (ClickableSpan span : spanned.getSpans(0, spanned.length(), ClickableSpan.class))
+            spans.add(span);
+        return spans;
+    }
+
+    @Test
+    public void thePopupShowsFollowsItsLinkAndComesOnce() {
+        Intent intent = openedByTheMainScreen(Dialog_Popup_Dynamic.class);
+        Dialog_Popup_Dynamic popup = Robolectric.buildActivity(Dialog_Popup_Dynamic.class, intent).setup().get();
+        assertEquals(View.VISIBLE, popup.cv_image.getVisibility());
+        assertEquals("خوش آمدید", popup.txtTitle.getText().toString().trim());
+        assertEquals("مقاله‌های تازه را ببینید", popup.txtDescription.getText().toString());
+        assertEquals("دیدن مقاله‌ها", popup.tv_submit.getText().toString());
+        assertEquals(View.GONE, popup.rlBirthdate.getVisibility());
+
+        click(popup.tv_submit);
+        Intent link = nextStartedActivity();
+        assertTrue(is(link, Act_List_All_blog.class));
+        assertEquals("p-articles", link.getStringExtra("product_uuid"));
+        assertTrue(popup.isFinishing());
+        assertNull("not again for the same updated_at", openedByTheMainScreen(Dialog_Popup_Dynamic.class));
+    }
+
+    private static void pick(Dialog_Popup_Dynamic popup, int year, int month, int day) {
+        click(popup.tvBirthdate);
+        waitFor("the date picker", () -> popup.getFragmentManager().findFragmentByTag("Datepickerdialog") != null);
+        AlertDialog dialog = (AlertDialog) ((DialogFragment) popup.getFragmentManager().findFragmentByTag("Datepickerdialog")).getDialog();
+        List<NumberPicker> found = new ArrayList<>();
+        collect(dialog.getWindow().getDecorView(), found);
+        found.get(0).setValue(year);
+        found.get(1).setValue(month);
+        found.get(2).setValue(day);
+        click(dialog.getButton(AlertDialog.BUTTON_POSITIVE));
+    }
+
+    private static void collect(View view, List<NumberPicker> found) {
+        if (view instanceof NumberPicker)
+            found.add((NumberPicker) view);
+        else if (view instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++)
+                collect(((ViewGroup) view).getChildAt(i), found);
+    }
+
+    @Test
+    public void theBirthDatePopupRefusesNoneAndTodayAndSavesAPastDate() {
+        login("09125550030");
+        Intent intent = openedByTheMainScreen(Dialog_Popup_Dynamic.class);
+        assertTrue(intent.getBooleanExtra("is_birthdate", false));
+        Dialog_Popup_Dynamic popup = Robolectric.buildActivity(Dialog_Popup_Dynamic.class, intent).setup().get();
+        assertEquals(View.VISIBLE, popup.rlBirthdate.getVisibility());
+
+        click(popup.tv_submit);
+        assertEquals("تاریخ تولد را انتخاب نمایید", ShadowToast.getTextOfLatestToast());
+
+        PersianCalendar today = new PersianCalendar();
+        pick(popup, today.getPersianYear(), today.getPersianMonth() + 1, today.getPersianDay());
+        assertEquals("تاریخ تولد نمیتواند بعد از تاریخ فعلی باشد", ShadowToast.getTextOfLatestToast());
+        assertEquals("", popup.tvBirthdate.getText().toString());
+
+        pick(popup, 1370, 1, 1);
+        assertEquals("1370/1/1", popup.tvBirthdate.getText().toString());
+        click(popup.tv_submit);
+        waitFor("the saved date", popup::isFinishing);
+        assertEquals("با موفقیت ثبت گردید", ShadowToast.getTextOfLatestToast());
+        String saved = ((Global) ApplicationProvider.getApplicationContext()).getGitHubComponent().retrofitApiInterface()
+                .getDataHome("21", preferences().get_uuid(), preferences().get_api_token(), "test-device", 1, "", "", "", 1, "", "1.0.21")
+                .blockingFirst().body().getBirthdate();
+        assertEquals("the Gregorian date on the server", "1991-03-21", saved);
+    }
+
+    @Test
+    public void theNewVersionDialogShowsTheTextAndGetsTheApp() {
+        Intent intent = openedByTheMainScreen(Dialog_NewVersion.class);
+        assertEquals("1.0.22", intent.getStringExtra("version_app"));
+        Dialog_NewVersion dialog = Robolectric.buildActivity(Dialog_NewVersion.class, intent).setup().get();
+        List<ClickableSpan> images = images(dialog.tvUpdate);
+        assertEquals(2, images.size());
+        images.get(0).onClick(dialog.tvUpdate);
+        Intent picture = nextStartedActivity();
+        assertTrue(is(picture, Act_ShowPic_adpter.class));
+        assertEquals(0, picture.getIntExtra("img_position", -1));
+        images.get(1).onClick(dialog.tvUpdate);
+        Intent video = nextStartedActivity();
+        assertTrue(is(video, Act_VideoPlayer.class));
+        assertTrue(video.getStringExtra("file_name").endsWith("files/online/whats-new.mp4?"));
+
+        click(dialog.tvGetApp);
+        waitFor("the install", () -> shadowOf(dialog.getApplication()).peekNextStartedActivity() != null);
+        Intent install = nextStartedActivity();
+        assertEquals("application/vnd.android.package-archive", install.getType());
+        assertTrue(new File(Global.getProviderFindFile(dialog).getPathEnviroment(), "apppoweren.apk").length() > 0);
+
+        click(dialog.tvGetApp_explorer);
+        Intent browser = nextStartedActivity();
+        while (browser.getType() != null)
+            browser = nextStartedActivity();
+        assertEquals(intent.getStringExtra("link_app"), browser.getDataString());
+
+        click(dialog.tvGetApp_cafebazaar);
+        assertEquals("برای نصب اپ نیاز به نصب کافه بازار می باشد.", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void theBrowserLinkGetsItsSchemeAndAForcedUpdateClosesOnBack() {
+        Intent intent = new Intent(ApplicationProvider.getApplicationContext(), Dialog_NewVersion.class);
+        intent.putExtra("link_app", "garvidor.ir/app.apk");
+        intent.putExtra("type", "force");
+        Dialog_NewVersion dialog = Robolectric.buildActivity(Dialog_NewVersion.class, intent).setup().get();
+        assertEquals(View.VISIBLE, dialog.tvGetApp.getVisibility());
+        assertEquals(View.GONE, dialog.tvGetApp_cafebazaar.getVisibility());
+        click(dialog.tvGetApp_explorer);
+        assertEquals("http://garvidor.ir/app.apk", nextStartedActivity().getDataString());
+        dialog.onBackPressed();
+        assertTrue(dialog.isFinishing());
+    }
+}
