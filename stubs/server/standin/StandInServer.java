@@ -333,11 +333,7 @@ public class StandInServer extends Dispatcher {
      */
     private MockResponse login(Map<String, String> p) {
         String phone = p.getOrDefault("phone", "");
-        JsonObject user = null;
-        for (JsonElement element : data.getAsJsonArray("users")) {
-            if (element.getAsJsonObject().get("phone").getAsString().equals(phone))
-                user = element.getAsJsonObject();
-        }
+        JsonObject user = account(phone);
         if (user == null) {
             user = new JsonObject();
             user.addProperty("phone", phone);
@@ -354,6 +350,17 @@ public class StandInServer extends Dispatcher {
         body.addProperty("api_token", token);
         body.addProperty("new_user", user.get("name").getAsString().isEmpty());
         return json(200, body);
+    }
+
+    /**
+     * The account of a phone as the server keeps it, or null.
+     */
+    public synchronized JsonObject account(String phone) {
+        for (JsonElement element : data.getAsJsonArray("users")) {
+            if (element.getAsJsonObject().get("phone").getAsString().equals(phone))
+                return element.getAsJsonObject();
+        }
+        return null;
     }
 
     private MockResponse register(Map<String, String> p) throws Unauthorized {

@@ -4,15 +4,21 @@ import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.DialogFragment;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.NumberPicker;
 
 import androidx.test.core.app.ApplicationProvider;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 import java.util.logging.Level;
 import java.util.logging.Logger;
@@ -96,6 +102,29 @@ public abstract class AppTest {
     public static void click(View view) {
         view.performClick();
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /**
+     * Opens the date picker with its trigger, sets a Persian date (month from 1) and presses OK.
+     */
+    public static void pickDate(Activity activity, View trigger, int year, int month, int day) {
+        click(trigger);
+        waitFor("the date picker", () -> activity.getFragmentManager().findFragmentByTag("Datepickerdialog") != null);
+        AlertDialog dialog = (AlertDialog) ((DialogFragment) activity.getFragmentManager().findFragmentByTag("Datepickerdialog")).getDialog();
+        List<NumberPicker> pickers = new ArrayList<>();
+        collect(dialog.getWindow().getDecorView(), pickers);
+        pickers.get(0).setValue(year);
+        pickers.get(1).setValue(month);
+        pickers.get(2).setValue(day);
+        click(dialog.getButton(AlertDialog.BUTTON_POSITIVE));
+    }
+
+    private static void collect(View view, List<NumberPicker> found) {
+        if (view instanceof NumberPicker)
+            found.add((NumberPicker) view);
+        else if (view instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++)
+                collect(((ViewGroup) view).getChildAt(i), found);
     }
 
     /**

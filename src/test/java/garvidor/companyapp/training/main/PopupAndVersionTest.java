@@ -5,14 +5,11 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.AlertDialog;
-import android.app.DialogFragment;
 import android.content.Intent;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.NumberPicker;
 
 import androidx.test.core.app.ApplicationProvider;
 
@@ -81,26 +78,6 @@ public class PopupAndVersionTest extends AppTest {
         assertNull("not again for the same updated_at", openedByTheMainScreen(Dialog_Popup_Dynamic.class));
     }
 
-    private static void pick(Dialog_Popup_Dynamic popup, int year, int month, int day) {
-        click(popup.tvBirthdate);
-        waitFor("the date picker", () -> popup.getFragmentManager().findFragmentByTag("Datepickerdialog") != null);
-        AlertDialog dialog = (AlertDialog) ((DialogFragment) popup.getFragmentManager().findFragmentByTag("Datepickerdialog")).getDialog();
-        List<NumberPicker> found = new ArrayList<>();
-        collect(dialog.getWindow().getDecorView(), found);
-        found.get(0).setValue(year);
-        found.get(1).setValue(month);
-        found.get(2).setValue(day);
-        click(dialog.getButton(AlertDialog.BUTTON_POSITIVE));
-    }
-
-    private static void collect(View view, List<NumberPicker> found) {
-        if (view instanceof NumberPicker)
-            found.add((NumberPicker) view);
-        else if (view instanceof ViewGroup)
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++)
-                collect(((ViewGroup) view).getChildAt(i), found);
-    }
-
     @Test
     public void theBirthDatePopupRefusesNoneAndTodayAndSavesAPastDate() {
         login("09125550030");
@@ -113,11 +90,11 @@ public class PopupAndVersionTest extends AppTest {
         assertEquals("تاریخ تولد را انتخاب نمایید", ShadowToast.getTextOfLatestToast());
 
         PersianCalendar today = new PersianCalendar();
-        pick(popup, today.getPersianYear(), today.getPersianMonth() + 1, today.getPersianDay());
+        pickDate(popup, popup.tvBirthdate, today.getPersianYear(), today.getPersianMonth() + 1, today.getPersianDay());
         assertEquals("تاریخ تولد نمیتواند بعد از تاریخ فعلی باشد", ShadowToast.getTextOfLatestToast());
         assertEquals("", popup.tvBirthdate.getText().toString());
 
-        pick(popup, 1370, 1, 1);
+        pickDate(popup, popup.tvBirthdate, 1370, 1, 1);
         assertEquals("1370/1/1", popup.tvBirthdate.getText().toString());
         click(popup.tv_submit);
         waitFor("the saved date", popup::isFinishing);
