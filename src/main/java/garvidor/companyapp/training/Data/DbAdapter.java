@@ -189,11 +189,14 @@ public class DbAdapter extends SQLiteOpenHelper {
 
     // view_files ----------------------------------------------------------------------------------
 
+    /**
+     * A user's stats of a file; empty (no watch times) when they never watched it.
+     */
     public Obj_ViewFile SELECT_ViewFile(String userId, String idFile) {
         try (Cursor c = db.query(VIEW_FILES, null, "id_user = ? AND id_file = ?", new String[]{userId, idFile}, null, null, null)) {
-            if (!c.moveToFirst())
-                return null;
             Obj_ViewFile viewFile = new Obj_ViewFile();
+            if (!c.moveToFirst())
+                return viewFile;
             viewFile.setId_user(c.getString(c.getColumnIndexOrThrow("id_user")));
             viewFile.setId_file(c.getString(c.getColumnIndexOrThrow("id_file")));
             viewFile.setCount_view(c.getInt(c.getColumnIndexOrThrow("count_view")));
