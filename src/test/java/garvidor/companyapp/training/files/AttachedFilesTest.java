@@ -145,6 +145,7 @@ public class AttachedFilesTest extends AppTest {
     public void aDownloadedPdfOpensInTheAppsViewerDecrypted() throws Exception {
         downloaded("post-4").tivOpenFile.performClick();
         Dialog sheet = ShadowDialog.getLatestDialog();
+        shadowOf(post.get().getApplication()).clearNextStartedActivities();
         sheet.findViewById(R.id.tvLocal).performClick();
         waitFor("the viewer", () -> shadowOf(post.get().getApplication()).peekNextStartedActivity() != null);
         assertTrue(is(nextStartedActivity(), Pdfact.class));
@@ -164,6 +165,7 @@ public class AttachedFilesTest extends AppTest {
         assertTrue(is(offer, Dialog_DownloadPdfReader.class));
 
         Dialog_DownloadPdfReader dialog = Robolectric.buildActivity(Dialog_DownloadPdfReader.class, offer).setup().get();
+        shadowOf(dialog.getApplication()).clearNextStartedActivities();
         dialog.findViewById(R.id.tvGetApp).performClick();
         waitFor("the install", () -> shadowOf(dialog.getApplication()).peekNextStartedActivity() != null);
         Intent install = nextStartedActivity();

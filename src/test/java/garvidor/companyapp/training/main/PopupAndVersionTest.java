@@ -121,6 +121,7 @@ public class PopupAndVersionTest extends AppTest {
         assertTrue(is(video, Act_VideoPlayer.class));
         assertTrue(video.getStringExtra("file_name").endsWith("files/online/whats-new.mp4?"));
 
+        shadowOf(dialog.getApplication()).clearNextStartedActivities();
         click(dialog.tvGetApp);
         waitFor("the install", () -> shadowOf(dialog.getApplication()).peekNextStartedActivity() != null);
         Intent install = nextStartedActivity();
