@@ -38,7 +38,6 @@ import garvidor.companyapp.training.Base_Partion.Main.Dialog.Dialog_Popup_Dynami
 import garvidor.companyapp.training.Base_Partion.Main.Model.Obj_Settings;
 import garvidor.companyapp.training.Base_Partion.Main.Model.Obj_Story;
 import garvidor.companyapp.training.Base_Partion.Main.Model.Obj_blog;
-import garvidor.companyapp.training.Base_Partion.Main.Model.Popup;
 import garvidor.companyapp.training.Base_Partion.Main.Model.Ser_Blogs;
 import garvidor.companyapp.training.Base_Partion.Main.Model.Ser_Carets;
 import garvidor.companyapp.training.Base_Partion.Main.Model.Ser_First_Page;
