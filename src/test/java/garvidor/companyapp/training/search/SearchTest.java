@@ -77,8 +77,9 @@ public class SearchTest extends AppTest {
         assertEquals("training-1", training.getStringExtra("product_uuid"));
 
         search.viewPager.setCurrentItem(0);
-        search.etSearch.setText("شماره 2");
         Fragment posts = tab(search, 0);
+        waitFor("the posts of the text", () -> posts.requireView().findViewById(R.id.tvNoitem).isShown());
+        search.etSearch.setText("شماره 2");
         waitFor("the matching posts", () -> results(posts) == 7);
         assertEquals("مقاله شماره 2", titleAt(posts, 0));
     }
