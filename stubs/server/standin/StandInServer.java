@@ -246,10 +246,11 @@ public class StandInServer extends Dispatcher {
                 posts.add(post);
         }
         int perPage = number(p.get("per_page"));
-        JsonObject body = page(list(posts), Math.max(1, number(p.get("page"))), perPage);
+        int page = Math.max(1, number(p.get("page")));
+        JsonObject body = page(list(posts), page, perPage);
         JsonObject meta = new JsonObject();
         meta.addProperty("per_page", perPage);
-        meta.addProperty("current_page", Math.max(1, number(p.get("page"))));
+        meta.addProperty("current_page", page);
         meta.addProperty("total", posts.size());
         body.add("meta", meta);
         return json(200, body);

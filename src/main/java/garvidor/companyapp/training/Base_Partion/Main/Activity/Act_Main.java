@@ -2,6 +2,7 @@ package garvidor.companyapp.training.Base_Partion.Main.Activity;
 
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.os.Build;
 import android.os.Bundle;
@@ -135,8 +136,9 @@ public class Act_Main extends AppCompatActivity implements MainView, Unauthorize
         String versionCode = "0";
         String versionName = "";
         try {
-            versionCode = String.valueOf(getPackageManager().getPackageInfo(getPackageName(), 0).versionCode);
-            versionName = getPackageManager().getPackageInfo(getPackageName(), 0).versionName;
+            PackageInfo info = getPackageManager().getPackageInfo(getPackageName(), 0);
+            versionCode = String.valueOf(info.versionCode);
+            versionName = info.versionName;
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
         }
