@@ -19,13 +19,24 @@ import androidx.core.content.FileProvider;
 import androidx.test.core.app.ApplicationProvider;
 
 import java.lang.reflect.Field;
+import java.util.ArrayDeque;
 import java.util.ArrayList;
+import java.util.Deque;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.function.BooleanSupplier;
+import java.util.logging.Handler;
 import java.util.logging.Level;
+import java.util.logging.LogRecord;
 import java.util.logging.Logger;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.Schedulers;
+
+import okhttp3.HttpUrl;
 import okhttp3.mockwebserver.MockWebServer;
 
 import org.junit.After;
@@ -83,6 +94,57 @@ public abstract class AppTest {
     public void restoreBaseUrl() {
         System.setProperty("base_url", baseUrl);
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /**
+     * Does what the user does in action without a pause. The requests it starts run only then,
+     * the latest first, so that the answers come back in the reverse order of the asks.
+     */
+    protected static void withoutPause(Runnable action) {
+        Deque<Runnable> requests = new ArrayDeque<>();
+        RxJavaPlugins.setIoSchedulerHandler(io -> Schedulers.from(requests::push));
+        try {
+            action.run();
+        } finally {
+            RxJavaPlugins.setIoSchedulerHandler(null);
+        }
+        while (!requests.isEmpty())
+            requests.pop().run();
+    }
+
+    /**
+     * What the in-process stand-in server is asked for from now on, in the order it answers, as
+     * MockWebServer logs it.
+     */
+    protected static List<HttpUrl> serverRequests() {
+        List<HttpUrl> asked = new CopyOnWriteArrayList<>();
+        SERVER_LOG.setLevel(Level.INFO);
+        SERVER_LOG.setUseParentHandlers(false);
+        SERVER_LOG.addHandler(new Handler() {
+            @Override
+            public void publish(LogRecord record) {
+                Matcher request = Pattern.compile("received request: \\S+ (\\S+)").matcher(record.getMessage());
+                if (request.find())
+                    asked.add(HttpUrl.get("http://stand-in" + request.group(1)));
+            }
+
+            @Override
+            public void flush() {
+            }
+
+            @Override
+            public void close() {
+            }
+        });
+        return asked;
+    }
+
+    @After
+    public void quietServerLog() {
+        for (Handler handler : SERVER_LOG.getHandlers())
+            SERVER_LOG.removeHandler(handler);
+        SERVER_LOG.setUseParentHandlers(true);
+        SERVER_LOG.setLevel(Level.WARNING);
     }
 
     /**

@@ -1,6 +1,7 @@
 package garvidor.companyapp.training;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -23,6 +24,7 @@ import org.robolectric.annotation.GraphicsMode;
 
 import garvidor.companyapp.training.Base_Partion.Main.Activity.Act_Main;
 import garvidor.companyapp.training.Base_Partion.Splash.Splash;
+import garvidor.companyapp.training.Component.Global;
 
 /**
  * J1: the launcher shows Splash, then the main screen with the server's home data. It prints what
@@ -35,9 +37,16 @@ public class LaunchTest extends AppTest {
     public void splashOpensTheMainScreen() throws Exception {
         Splash splash = Robolectric.buildActivity(Splash.class).setup().get();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));
+        waitFor("the main screen", () -> splash.isFinishing());
         Intent next = shadowOf(splash).getNextStartedActivity();
         assertTrue(is(next, Act_Main.class));
-        assertTrue(splash.isFinishing());
+        assertEquals(1, Splash.GetConfigs(splash).get(Global.getPositionTypeConfig(Splash.GetConfigs(splash), 11)).getStatus().intValue());
+
+        Splash again = Robolectric.buildActivity(Splash.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse("with saved configs the logo shows a moment", again.isFinishing());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));
+        assertTrue(is(shadowOf(again).getNextStartedActivity(), Act_Main.class));
 
         ActivityController<Act_Main> controller = Robolectric.buildActivity(Act_Main.class, next).setup();
         Act_Main main = controller.get();

@@ -10,6 +10,12 @@ import android.view.View;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.test.core.app.ApplicationProvider;
 
+import java.util.Arrays;
+import java.util.List;
+import java.util.stream.Collectors;
+
+import okhttp3.HttpUrl;
+
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
@@ -81,11 +87,18 @@ public class BlogListTest extends AppTest {
     }
 
     @Test
-    public void aServerErrorShowsTheRetryPanel() {
+    public void aServerErrorShowsTheRetryPanelWhoseListAsksForEachPageOnce() {
+        List<HttpUrl> asked = serverRequests();
         server.failNext("blog/list", 500);
         Act_List_All_blog activity = open("p-articles", null);
         waitFor("the retry panel", () -> shown(activity, R.id.rlRetry));
         assertEquals(activity.getString(R.string.error_server_Failure), ShadowToast.getTextOfLatestToast());
+
+        click(activity.findViewById(R.id.tvRetry));
+        waitFor("the first page", () -> rows(activity) == 20);
+        withoutPause(() -> ((RecyclerView) activity.findViewById(R.id.rvList)).scrollBy(0, 100_000));
+        waitFor("the second page", () -> rows(activity) == 25 && asked.size() >= 3);
+        assertEquals(Arrays.asList("1", "1", "2"), asked.stream().map(url -> url.queryParameter("page")).collect(Collectors.toList()));
     }
 
     @Test

@@ -2,13 +2,24 @@ package garvidor.companyapp.training.search;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.test.core.app.ApplicationProvider;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashSet;
+import java.util.List;
+import java.util.stream.Collectors;
+
+import okhttp3.HttpUrl;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -16,6 +27,7 @@ import org.robolectric.Robolectric;
 
 import garvidor.companyapp.training.AppTest;
 import garvidor.companyapp.training.Base_Partion.Blog.BlogList.Frg_List_All_blog;
+import garvidor.companyapp.training.Base_Partion.Main.Activity.Act_Main;
 import garvidor.companyapp.training.Base_Partion.Search.Fragment.Frg_Train;
 import garvidor.companyapp.training.Base_Partion.Search.SearchList.Act_Search;
 import garvidor.companyapp.training.Base_Partion.Splash.Splash;
@@ -27,9 +39,15 @@ import garvidor.companyapp.training.R;
  */
 public class SearchTest extends AppTest {
 
+    /**
+     * Starts the app as it is installed, which saves the server's configs before the main screen.
+     */
     @Before
-    public void savedConfigs() {
-        preferences().setConfigs("[{\"type\":3,\"status\":1},{\"type\":11,\"status\":1}]");
+    public void launch() {
+        Splash splash = Robolectric.buildActivity(Splash.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));
+        waitFor("the main screen", () -> splash.isFinishing());
+        assertTrue(is(nextStartedActivity(), Act_Main.class));
     }
 
     private static Act_Search open(String text) {
@@ -84,6 +102,62 @@ public class SearchTest extends AppTest {
         assertEquals("مقاله شماره 2", titleAt(posts, 0));
     }
 
+    /**
+     * The titles of a list's rows, in order.
+     */
+    private static List<String> titles(Fragment tab) {
+        RecyclerView list = list(tab);
+        RecyclerView.Adapter adapter = list.getAdapter();
+        List<String> titles = new ArrayList<>();
+        for (int i = 0; i < adapter.getItemCount(); i++) {
+            RecyclerView.ViewHolder row = adapter.createViewHolder(list, adapter.getItemViewType(i));
+            adapter.bindViewHolder(row, i);
+            titles.add(((TextView) row.itemView.findViewById(R.id.tvTitle)).getText().toString());
+        }
+        return titles;
+    }
+
+    private static void type(Act_Search search, String... texts) {
+        withoutPause(() -> {
+            for (String text : texts)
+                search.etSearch.setText(text);
+        });
+    }
+
+    @Test
+    public void typingFastEndsOnTheLastTextsRowsOnBothTabs() {
+        Act_Search search = open("آموزش");
+        Fragment trainings = tab(search, 1);
+        waitFor("the trainings", () -> results(trainings) == 3);
+        type(search, "آ", "آم", "آموزش", "آموزش ر");
+        waitFor("the last text's trainings", () -> results(trainings) == 1 && !preferences().getFrgTrain());
+        assertEquals(Arrays.asList("آموزش ریاضی"), titles(trainings));
+
+        search.viewPager.setCurrentItem(0);
+        Fragment posts = tab(search, 0);
+        type(search, "م", "مق", "مقاله ش", "مقاله شماره 2");
+        waitFor("the last text's posts", () -> results(posts) == 7 && !posts.requireView().findViewById(R.id.rlLoading).isShown());
+        assertEquals(Arrays.asList("مقاله شماره 2", "مقاله شماره 20", "مقاله شماره 21", "مقاله شماره 22",
+                "مقاله شماره 23", "مقاله شماره 24", "مقاله شماره 25"), titles(posts));
+    }
+
+    @Test
+    public void scrollingALongBlogResultAsksForEachPageOnce() {
+        Act_Search search = open("");
+        search.viewPager.setCurrentItem(0);
+        Fragment posts = tab(search, 0);
+        List<HttpUrl> asked = serverRequests();
+        type(search, "م", "مق", "مقا", "مقاله");
+        waitFor("the first page", () -> results(posts) == 20 && !posts.requireView().findViewById(R.id.rlLoading).isShown());
+        withoutPause(() -> list(posts).scrollBy(0, 100_000));
+        waitFor("the second page", () -> results(posts) == 25 && asked.stream().anyMatch(url -> "2".equals(url.queryParameter("page"))));
+        withoutPause(() -> list(posts).scrollBy(0, 100_000));
+        assertEquals(25, new HashSet<>(titles(posts)).size());
+        assertEquals(Arrays.asList("page 1 of مقاله", "page 2 of مقاله"), asked.stream()
+                .filter(url -> url.encodedPath().equals("/blog/list") && !url.queryParameter("search").isEmpty())
+                .map(url -> "page " + url.queryParameter("page") + " of " + url.queryParameter("search")).collect(Collectors.toList()));
+    }
+
     @Test
     public void aTextWithoutResultsSaysSo() {
         Act_Search search = open("xyz");
@@ -91,23 +165,6 @@ public class SearchTest extends AppTest {
         waitFor("the empty answer", () -> results(trainings) == 0 && trainings.requireView().findViewById(R.id.tvNoitem).isShown());
         assertEquals(search.getString(R.string.no_result),
                 ((TextView) trainings.requireView().findViewById(R.id.tvNoitem)).getText().toString());
-    }
-
-    @Test
-    public void aTabThatIsStillSearchingIsLeftAloneButTheBlogTabAlwaysReloads() {
-        Act_Search search = open("آموزش");
-        Fragment trainings = tab(search, 1);
-        waitFor("the trainings", () -> results(trainings) == 3);
-        assertEquals("the search's end clears the flag", false, preferences().getFrgTrain());
-
-        preferences().setFrgTrain(true);
-        search.etSearch.setText("زبان");
-        waitFor("any answer", () -> true);
-        assertEquals("skipped while flagged", 3, results(trainings));
-
-        preferences().setFrgTrain(false);
-        search.etSearch.setText("ریاضی");
-        waitFor("the new results", () -> results(trainings) == 1);
     }
 
     @Test

@@ -191,7 +191,8 @@ public class Frg_List_All_blog extends Fragment implements BlogView, Unauthorize
 
 
             // Requests use current_paging, not the listener's page argument. The counter advances
-            // on every callback, whether or not a request is sent.
+            // on every callback, whether or not a request is sent. One listener follows the list.
+            rvList.clearOnScrollListeners();
             rvList.addOnScrollListener(new EndlessRecyclerOnScrollListener(mLayoutManager) {
                 @Override
                 public void onLoadMore(int page) {

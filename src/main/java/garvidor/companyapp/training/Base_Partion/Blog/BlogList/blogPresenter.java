@@ -35,6 +35,9 @@ public class blogPresenter {
      * 1-based, page size is fixed at 20, and refresh is passed through unchanged.
      */
     public void Get_List(int paging, String product_uuid, String search_text, int refresh) {
+        // A new page 1 is a new list: the answers still under way belong to the old one.
+        if (paging == 1)
+            disposable.clear();
         blogView.showWait();
         // subscribeOn applies to the source wherever it appears in the chain. observeOn moves the
         // callbacks below onto the main thread, where the views touch the UI.

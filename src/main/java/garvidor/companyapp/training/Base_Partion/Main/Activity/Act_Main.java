@@ -133,17 +133,33 @@ public class Act_Main extends AppCompatActivity implements MainView, Unauthorize
     }
 
     private void loadHome() {
+        loadHome(this, mainPresenter::getDataHome);
+    }
+
+    /**
+     * The home call as MainPresenter.getDataHome takes it.
+     */
+    public interface HomeCall {
+        void getDataHome(String ver_code, String user_id, String token, String device_id, int os_type, String device_name,
+                         String os_name, String version_code, int language_id, String search_key);
+    }
+
+    /**
+     * Asks for the home data of this install, version and session.
+     */
+    public static void loadHome(Context context, HomeCall homeCall) {
         String versionCode = "0";
         String versionName = "";
         try {
-            PackageInfo info = getPackageManager().getPackageInfo(getPackageName(), 0);
+            PackageInfo info = context.getPackageManager().getPackageInfo(context.getPackageName(), 0);
             versionCode = String.valueOf(info.versionCode);
             versionName = info.versionName;
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
         }
-        mainPresenter.getDataHome(versionCode, sharedPreference.get_uuid(), sharedPreference.get_api_token(),
-                Global.getDeviceId(this), 1, Build.MODEL, "android " + Build.VERSION.RELEASE, versionName, 1, "");
+        ClsSharedPreference sharedPreference = new ClsSharedPreference(context);
+        homeCall.getDataHome(versionCode, sharedPreference.get_uuid(), sharedPreference.get_api_token(),
+                Global.getDeviceId(context), 1, Build.MODEL, "android " + Build.VERSION.RELEASE, versionName, 1, "");
     }
 
     @Override

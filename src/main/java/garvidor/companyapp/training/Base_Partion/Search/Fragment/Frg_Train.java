@@ -17,6 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import garvidor.companyapp.training.BaseModel.Ser_Status_Change;
 import garvidor.companyapp.training.Base_Partion.Blog.Adapter.Adapter_blog;
+import garvidor.companyapp.training.Base_Partion.Search.SearchList.Act_Search;
 import garvidor.companyapp.training.Base_Partion.Search.SearchList.SearchPresenter;
 import garvidor.companyapp.training.Base_Partion.Search.SearchList.SearchView;
 import garvidor.companyapp.training.Base_Partion.Search.model.Ser_Search;
@@ -120,6 +121,10 @@ public class Frg_Train extends Fragment implements SearchView, UnauthorizedView 
         adapter.notifyDataSetChanged();
         tvNoitem.setText(R.string.no_result);
         tvNoitem.setVisibility(body.getData().isEmpty() ? View.VISIBLE : View.GONE);
+        // Act_Search left this tab alone while it searched: catch up with the text typed meanwhile.
+        String typed = ((Act_Search) contInst).etSearch.getText().toString();
+        if (!typed.equals(searchText))
+            InitList(typed);
     }
 
     @Override
