@@ -3,6 +3,7 @@ package garvidor.companyapp.training.Component;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.drawable.Drawable;
+import android.graphics.drawable.LevelListDrawable;
 import android.text.Html;
 import android.text.SpannableStringBuilder;
 import android.text.Spanned;
@@ -13,8 +14,13 @@ import android.util.AttributeSet;
 import android.view.View;
 
 import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.core.content.ContextCompat;
+
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.target.CustomTarget;
+import com.bumptech.glide.request.transition.Transition;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -23,7 +29,7 @@ import garvidor.companyapp.training.Base_Partion.Act_ShowPic_adpter;
 import garvidor.companyapp.training.R;
 
 /**
- * Shows HTML; each image is a picture that can be tapped.
+ * Shows HTML; each image is a picture, loaded from its URL, that can be tapped.
  */
 public class RichText extends AppCompatTextView {
 
@@ -49,11 +55,7 @@ public class RichText extends AppCompatTextView {
     }
 
     public void setRichText(String html, final OnRichTextImageClickListener listener) {
-        Spanned spanned = Html.fromHtml(html == null ? "" : html, Html.FROM_HTML_MODE_LEGACY, source -> {
-            Drawable drawable = ContextCompat.getDrawable(getContext(), R.drawable.ic_placholder_large);
-            drawable.setBounds(0, 0, drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight());
-            return drawable;
-        }, null);
+        Spanned spanned = Html.fromHtml(html == null ? "" : html, Html.FROM_HTML_MODE_LEGACY, this::picture, null);
         SpannableStringBuilder text = new SpannableStringBuilder(spanned);
         final List<String> imageUrls = new ArrayList<>();
         for (ImageSpan image : text.getSpans(0, text.length(), ImageSpan.class)) {
@@ -68,5 +70,29 @@ public class RichText extends AppCompatTextView {
         }
         setText(text);
         setMovementMethod(LinkMovementMethod.getInstance());
+    }
+
+    /**
+     * The placeholder, and the picture of source in its place once it has loaded.
+     */
+    private Drawable picture(String source) {
+        LevelListDrawable drawable = new LevelListDrawable();
+        Drawable placeholder = ContextCompat.getDrawable(getContext(), R.drawable.ic_placholder_large);
+        drawable.addLevel(0, 0, placeholder);
+        drawable.setBounds(0, 0, placeholder.getIntrinsicWidth(), placeholder.getIntrinsicHeight());
+        Glide.with(getContext()).load(source).into(new CustomTarget<Drawable>() {
+            @Override
+            public void onResourceReady(@NonNull Drawable resource, @Nullable Transition<? super Drawable> transition) {
+                drawable.addLevel(1, 1, resource);
+                drawable.setLevel(1);
+                drawable.setBounds(0, 0, resource.getIntrinsicWidth(), resource.getIntrinsicHeight());
+                setText(getText());
+            }
+
+            @Override
+            public void onLoadCleared(@Nullable Drawable placeholder) {
+            }
+        });
+        return drawable;
     }
 }

@@ -29,7 +29,8 @@ public class WaterMarkMovable extends AppCompatTextView {
 
     public WaterMarkMovable(Context context) {
         super(context);
-        setTextColor(Color.argb(110, 255, 255, 255));
+        // a grey that reads on the black video and on the white webinar page alike
+        setTextColor(Color.rgb(0x76, 0x76, 0x76));
         setText(new ClsSharedPreference(context).get_phone().replace("98*", "0"));
     }
 

@@ -57,7 +57,7 @@ public class BlogPostTest extends AppTest {
         assertEquals("مقاله شماره 1", activity.tvTitle.getText().toString());
         assertEquals(View.VISIBLE, activity.tivDownload.getVisibility());
         assertEquals(View.GONE, activity.tivOpenFile.getVisibility());
-        assertTrue(html(activity).contains("--mainColor: #1bbbbb"));
+        assertTrue(html(activity).contains("--mainColor: #007575"));
 
         WebView webView = activity.llWebViewContainer.findViewById(R.id.webView);
         ProviderWebView.WebAppInterface page = (ProviderWebView.WebAppInterface) shadowOf(webView).getJavascriptInterface("Android");

@@ -6,8 +6,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
+import android.text.style.ImageSpan;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -50,6 +53,15 @@ public class PopupAndVersionTest extends AppTest {
                 return intent;
         }
         return null;
+    }
+
+    /**
+     * The width of the picture the text shows for its image at position.
+     */
+    private static int pictureWidth(android.widget.TextView text, int position) {
+        Spanned spanned = (Spanned) text.getText();
+        Drawable shown = spanned.getSpans(0, spanned.length(), ImageSpan.class)[position].getDrawable().getCurrent();
+        return ((BitmapDrawable) shown).getBitmap().getWidth();
     }
 
     static List<ClickableSpan> images(android.widget.TextView text) {
@@ -112,6 +124,8 @@ public class PopupAndVersionTest extends AppTest {
         Dialog_NewVersion dialog = Robolectric.buildActivity(Dialog_NewVersion.class, intent).setup().get();
         List<ClickableSpan> images = images(dialog.tvUpdate);
         assertEquals(2, images.size());
+        waitFor("the server's 64 px wide picture", () -> pictureWidth(dialog.tvUpdate, 0) == 64);
+        assertEquals("the video's 96 px wide placeholder", 96, pictureWidth(dialog.tvUpdate, 1));
         images.get(0).onClick(dialog.tvUpdate);
         Intent picture = nextStartedActivity();
         assertTrue(is(picture, Act_ShowPic_adpter.class));

@@ -34,6 +34,7 @@ import garvidor.companyapp.training.AppTest;
 import garvidor.companyapp.training.BaseModel.Obj_File;
 import garvidor.companyapp.training.Base_Partion.Act_VideoPlayer;
 import garvidor.companyapp.training.Base_Partion.Fav_File.Dialog.Dialog_FavFile;
+import garvidor.companyapp.training.Base_Partion.Splash.Splash;
 import garvidor.companyapp.training.Base_Partion.Training.Model.Obj_ViewFile;
 import garvidor.companyapp.training.Component.Global;
 import garvidor.companyapp.training.Component.WaterMarkMovable;
@@ -239,5 +240,30 @@ public class VideoPlayerTest extends AppTest {
         dialog.findViewById(R.id.tvSave).performClick();
         waitFor("the saved bookmark", dialog::isFinishing);
         assertEquals(dialog.getString(R.string.bookmark_saved), ShadowToast.getTextOfLatestToast());
+
+        View play = player.findViewById(R.id.exo_play);
+        assertTrue("paused by the bookmark, the player offers play", play.isShown());
+        click(play);
+        assertTrue(player.exoPlayer.getPlayWhenReady());
+        assertTrue(player.findViewById(R.id.exo_pause).isShown() && !play.isShown());
+        long resumedAt = player.exoPlayer.getCurrentPosition();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertEquals(resumedAt + 2000, player.exoPlayer.getCurrentPosition(), 100);
+    }
+
+    @Test
+    public void aBookmarkOnAnEndedSessionLogsOut() {
+        Act_VideoPlayer player = offline("post-1", "مقاله شماره 1", "files/media/lesson-video.mp4").get();
+        ready(player);
+        shadowOf(player.getApplication()).clearNextStartedActivities();
+        click(player.tv_favfile);
+        Intent bookmark = nextStartedActivity();
+        preferences().createLoginSession(preferences().get_uuid(), "a-token-the-server-never-gave", "09125550070");
+
+        Dialog_FavFile dialog = Robolectric.buildActivity(Dialog_FavFile.class, bookmark).setup().get();
+        click(dialog.findViewById(R.id.tvSave));
+        waitFor("the logout", () -> !preferences().isLoggedIn());
+        assertTrue(is(nextStartedActivity(), Splash.class));
+        assertTrue(dialog.isFinishing());
     }
 }

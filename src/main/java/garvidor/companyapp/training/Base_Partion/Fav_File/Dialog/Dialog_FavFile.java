@@ -1,6 +1,7 @@
 package garvidor.companyapp.training.Base_Partion.Fav_File.Dialog;
 
 import android.content.Context;
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -16,14 +17,16 @@ import io.reactivex.schedulers.Schedulers;
 
 import java.util.Locale;
 
+import garvidor.companyapp.training.Base_Partion.Splash.Splash;
 import garvidor.companyapp.training.Component.ClsSharedPreference;
 import garvidor.companyapp.training.Component.Global;
+import garvidor.companyapp.training.Network.RetrofitApiInterface;
 import garvidor.companyapp.training.R;
 
 /**
  * Bookmarks a moment of a video: shows the file and the time (time_file, of final_time_file) and
  * saves the bookmark with the user's note on the server (a favourite of type 2 whose post_id is
- * the second).
+ * the second). An ended session logs out.
  */
 public class Dialog_FavFile extends AppCompatActivity {
     public static final int TYPE_BOOKMARK = 2;
@@ -51,7 +54,8 @@ public class Dialog_FavFile extends AppCompatActivity {
 
     private void save(String note, int second) {
         ClsSharedPreference sharedPreference = new ClsSharedPreference(this);
-        disposable.add(((Global) getApplication()).getGitHubComponent().retrofitApiInterface()
+        RetrofitApiInterface api = ((Global) getApplication()).getGitHubComponent().retrofitApiInterface();
+        disposable.add(api
                 .favorite_store(sharedPreference.get_api_token(), sharedPreference.get_uuid(),
                         getIntent().getStringExtra("id_file"), TYPE_BOOKMARK, note, second, 20)
                 .subscribeOn(Schedulers.io())
@@ -60,10 +64,29 @@ public class Dialog_FavFile extends AppCompatActivity {
                     if (response.code() == 200) {
                         Toast.makeText(this, R.string.bookmark_saved, Toast.LENGTH_SHORT).show();
                         finish();
+                    } else if (response.code() == 401) {
+                        setLogOut(api, sharedPreference);
                     } else {
                         Toast.makeText(this, R.string.error_server_Failure, Toast.LENGTH_SHORT).show();
                     }
                 }, error -> Toast.makeText(this, R.string.errorserver, Toast.LENGTH_SHORT).show()));
+    }
+
+    /**
+     * The session has ended: as on every screen, it ends here too and the app starts again from
+     * Splash as a guest.
+     */
+    private void setLogOut(RetrofitApiInterface api, ClsSharedPreference sharedPreference) {
+        api.logout(sharedPreference.get_uuid(), sharedPreference.get_api_token(), Global.getDeviceId(this), Global.getMacAddr(), 0, 20)
+                .subscribeOn(Schedulers.io())
+                .subscribe(response -> {
+                }, error -> {
+                });
+        sharedPreference.logoutUser();
+        Intent intent = new Intent(this, Splash.class);
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+        startActivity(intent);
+        finish();
     }
 
     @Override
