@@ -1,6 +1,7 @@
 // The stand-in for the app's REST backend, which can't be had here: it serves every call of
 // RetrofitApiInterface and the files the app loads, computing each answer from the request and the
 // data file stubs/server/data.json (users, sessions, favourites and pushes live in memory).
+// The pictures and online videos that data.json names are served as the plain samples of their kind.
 // File links in JSON are encrypted the way the app decrypts them (AES/CBC with the link key kt.N,
 // Base64); attached media are served AES/CTR-encrypted with the file key kf.N, made at start from
 // the plain samples in stubs/server/samples. The keys come from the app's settings.properties.
@@ -29,6 +30,8 @@ import java.util.Map;
 import java.util.Properties;
 import java.util.Set;
 import java.util.UUID;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
@@ -75,7 +78,8 @@ public class StandInServer extends Dispatcher {
     private final MockWebServer server = new MockWebServer();
 
     public StandInServer() throws Exception {
-        data = new JsonParser().parse(new String(Files.readAllBytes(HOME.resolve("data.json")), StandardCharsets.UTF_8)).getAsJsonObject();
+        String json = new String(Files.readAllBytes(HOME.resolve("data.json")), StandardCharsets.UTF_8);
+        data = new JsonParser().parse(json).getAsJsonObject();
         try (InputStream in = StandInServer.class.getResourceAsStream("/settings.properties")) {
             keys.load(in);
         }
@@ -86,6 +90,10 @@ public class StandInServer extends Dispatcher {
                 files.put(mediaPath(file), ctr(plain, file.get("key_number").getAsInt()));
             }
         }
+        // the pictures and online videos the data names, each served as the plain sample of its kind
+        Matcher named = Pattern.compile("files/(img|online)/[^\"'?\\\\\\s]+").matcher(json);
+        while (named.find())
+            files.put(named.group(), sample(named.group(1).equals("img") ? "sample.png" : "sample.mp4"));
         server.setDispatcher(this);
     }
 
@@ -230,7 +238,7 @@ public class StandInServer extends Dispatcher {
         String collection = SECTIONS.get(name);
         if (collection == null)
             return new MockResponse().setResponseCode(404);
-        return json(200, page(list(data.getAsJsonArray(collection)), 1, number(p.get("per_page"))));
+        return json(200, page(list(data.getAsJsonArray(collection)), pageOf(p), number(p.get("per_page"))));
     }
 
     // Posts ----------------------------------------------------------------------------------------
@@ -246,7 +254,7 @@ public class StandInServer extends Dispatcher {
                 posts.add(post);
         }
         int perPage = number(p.get("per_page"));
-        int page = Math.max(1, number(p.get("page")));
+        int page = pageOf(p);
         JsonObject body = page(list(posts), page, perPage);
         JsonObject meta = new JsonObject();
         meta.addProperty("per_page", perPage);
@@ -364,6 +372,13 @@ public class StandInServer extends Dispatcher {
         return null;
     }
 
+    /**
+     * The bookmarks the server keeps: user, file, second and note.
+     */
+    public synchronized List<JsonObject> bookmarks() {
+        return new java.util.ArrayList<>(bookmarks);
+    }
+
     private MockResponse register(Map<String, String> p) throws Unauthorized {
         JsonObject user = requireUser(p);
         String code = p.getOrDefault("reagent_code", "");
@@ -402,13 +417,7 @@ public class StandInServer extends Dispatcher {
     private MockResponse file(String path) {
         byte[] bytes = files.get(path);
         try {
-            if (bytes == null && path.startsWith("files/img/"))
-                bytes = sample("sample.png");
-            else if (bytes == null && path.startsWith("files/online/") && path.endsWith(".m3u8"))
-                bytes = "#EXTM3U\n#EXTINF:5.0,\nsegment0.ts\n#EXTINF:5.0,\nsegment1.ts\n#EXT-X-ENDLIST\n".getBytes(StandardCharsets.UTF_8);
-            else if (bytes == null && path.startsWith("files/online/"))
-                bytes = sample("sample.mp4");
-            else if (bytes == null && path.endsWith(".apk"))
+            if (bytes == null && path.endsWith(".apk"))
                 bytes = apk(path);
         } catch (IOException e) {
             return new MockResponse().setResponseCode(500);
@@ -499,6 +508,13 @@ public class StandInServer extends Dispatcher {
                 return true;
         }
         return false;
+    }
+
+    /**
+     * The asked page, from 1.
+     */
+    private static int pageOf(Map<String, String> p) {
+        return Math.max(1, number(p.get("page")));
     }
 
     private static int number(String value) {

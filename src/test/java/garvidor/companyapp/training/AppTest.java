@@ -148,10 +148,10 @@ public abstract class AppTest {
     }
 
     /**
-     * Rebuilds the app's backend for calls under path of the stand-in server.
+     * Rebuilds the app's backend for calls to url.
      */
-    protected static void pointAppAt(String path) {
-        System.setProperty("base_url", baseUrl + path);
+    protected static void pointAppAt(String url) {
+        System.setProperty("base_url", url);
         ((Global) ApplicationProvider.getApplicationContext()).onCreate();
     }
 

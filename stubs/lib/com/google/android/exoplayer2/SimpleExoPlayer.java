@@ -114,10 +114,6 @@ public class SimpleExoPlayer extends BasePlayer {
         return playWhenReady;
     }
 
-    public int getPlaybackState() {
-        return state;
-    }
-
     public long getDuration() {
         return durationMs;
     }

@@ -17,14 +17,10 @@ import com.bumptech.glide.Glide;
 import io.github.inflationx.viewpump.ViewPumpContextWrapper;
 
 import java.io.File;
-import java.io.FileInputStream;
 import java.io.InputStream;
 import java.util.ArrayList;
 
 import javax.crypto.Cipher;
-import javax.crypto.CipherInputStream;
-import javax.crypto.spec.IvParameterSpec;
-import javax.crypto.spec.SecretKeySpec;
 
 import garvidor.companyapp.training.Component.Global;
 import garvidor.companyapp.training.R;
@@ -88,21 +84,12 @@ public class Act_ShowPic_adpter extends AppCompatActivity {
             return;
         }
         File file = Global.getProviderFindFile(this).getFileByType(Global.namefileEncrtput(url), 0);
-        try (InputStream in = new CipherInputStream(new FileInputStream(file), decryptor())) {
+        try (InputStream in = Global.readDecrypted(file, 0, Cipher.getInstance("AES/CTR/NoPadding"),
+                Global.fileKey(keyNumber), Global.FILE_IV)) {
             image.setImageBitmap(BitmapFactory.decodeStream(in));
         } catch (Exception e) {
             e.printStackTrace();
             image.setImageResource(R.drawable.ic_placholder_large);
         }
-    }
-
-    /**
-     * AES/CTR with the file key of key_number, as the downloaded files are encrypted.
-     */
-    private Cipher decryptor() throws Exception {
-        Cipher cipher = Cipher.getInstance("AES/CTR/NoPadding");
-        cipher.init(Cipher.DECRYPT_MODE, new SecretKeySpec(Global.getkf(keyNumber).getBytes(), "AES"),
-                new IvParameterSpec("0000000000000000".getBytes()));
-        return cipher;
     }
 }

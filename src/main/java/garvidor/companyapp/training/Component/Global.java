@@ -8,15 +8,22 @@ import android.net.NetworkInfo;
 import android.provider.Settings;
 
 import java.io.File;
+import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.math.BigInteger;
+import java.security.GeneralSecurityException;
 import java.net.NetworkInterface;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 import java.util.Collections;
 import java.util.List;
 import java.util.Properties;
+
+import javax.crypto.Cipher;
+import javax.crypto.CipherInputStream;
+import javax.crypto.spec.IvParameterSpec;
+import javax.crypto.spec.SecretKeySpec;
 
 import garvidor.companyapp.training.Base_Partion.Main.Dialog.Dialog_DownloadPdfReader;
 import garvidor.companyapp.training.Base_Partion.Register_Login_Activation_Profile.Login.Act_Login;
@@ -151,6 +158,50 @@ public class Global extends Application {
      */
     public static String getkf(int keyNumber) {
         return setting("kf." + keyNumber);
+    }
+
+    /**
+     * The first counter of every downloaded file's AES/CTR stream.
+     */
+    public static final IvParameterSpec FILE_IV = new IvParameterSpec("0000000000000000".getBytes());
+
+    public static SecretKeySpec fileKey(int keyNumber) {
+        return new SecretKeySpec(getkf(keyNumber).getBytes(), "AES");
+    }
+
+    /**
+     * A downloaded file's bytes from position on, decrypted by cipher (AES/CTR) with key and the
+     * first counter iv. A read can start anywhere: the counter of the 16-byte block holding the
+     * position is iv plus the block's index.
+     */
+    public static InputStream readDecrypted(File file, long position, Cipher cipher, SecretKeySpec key, IvParameterSpec iv)
+            throws IOException {
+        FileInputStream fileIn = new FileInputStream(file);
+        long block = position / 16;
+        skipFully(fileIn, block * 16, file);
+        byte[] counter = new BigInteger(1, iv.getIV()).add(BigInteger.valueOf(block)).toByteArray();
+        byte[] blockIv = new byte[16];
+        int n = Math.min(counter.length, 16);
+        System.arraycopy(counter, counter.length - n, blockIv, 16 - n, n);
+        try {
+            cipher.init(Cipher.DECRYPT_MODE, key, new IvParameterSpec(blockIv));
+        } catch (GeneralSecurityException e) {
+            fileIn.close();
+            throw new IOException(e);
+        }
+        InputStream in = new CipherInputStream(fileIn, cipher);
+        skipFully(in, position % 16, file);
+        return in;
+    }
+
+    private static void skipFully(InputStream stream, long count, File file) throws IOException {
+        byte[] buffer = new byte[16];
+        while (count > 0) {
+            long n = stream instanceof FileInputStream ? stream.skip(count) : stream.read(buffer, 0, (int) Math.min(count, 16));
+            if (n <= 0)
+                throw new IOException("Position past the end of " + file);
+            count -= n;
+        }
     }
 
     /**

@@ -31,6 +31,8 @@ public class WaterMarkMovable extends AppCompatTextView {
         super(context);
         // a grey that reads on the black video and on the white webinar page alike
         setTextColor(Color.rgb(0x76, 0x76, 0x76));
+        // The screens set the text again only on the mark already shown, before they replace it
+        // with a new one: a new mark has its text from here.
         setText(new ClsSharedPreference(context).get_phone().replace("98*", "0"));
     }
 

@@ -17,8 +17,6 @@ import com.google.android.exoplayer2.upstream.DefaultBandwidthMeter;
 import java.io.File;
 
 import javax.crypto.Cipher;
-import javax.crypto.spec.IvParameterSpec;
-import javax.crypto.spec.SecretKeySpec;
 
 import garvidor.companyapp.training.BaseModel.Obj_File;
 import garvidor.companyapp.training.Component.Global;
@@ -67,14 +65,12 @@ public class PlayerService extends Service {
         }
         File encrypted = Global.getProviderFindFile(this).getFileByType(Global.namefileEncrtput(audio.getToken()), audio.getType());
         try {
-            SecretKeySpec keySpec = new SecretKeySpec(Global.getkf(audio.getKeyNumber()).getBytes(), "AES");
-            IvParameterSpec ivSpec = new IvParameterSpec("0000000000000000".getBytes());
-            Cipher cipher = Cipher.getInstance("AES/CTR/NoPadding");
             DefaultBandwidthMeter bandwidthMeter = new DefaultBandwidthMeter();
             player = ExoPlayerFactory.newSimpleInstance(this,
                     new DefaultTrackSelector(new AdaptiveTrackSelection.Factory(bandwidthMeter)), new DefaultLoadControl());
             player.prepare(new ExtractorMediaSource(Uri.fromFile(encrypted),
-                    new EncryptedFileDataSourceFactory(cipher, keySpec, ivSpec, bandwidthMeter), new DefaultExtractorsFactory(), null, null));
+                    new EncryptedFileDataSourceFactory(Cipher.getInstance("AES/CTR/NoPadding"),
+                            Global.fileKey(audio.getKeyNumber()), Global.FILE_IV, bandwidthMeter), new DefaultExtractorsFactory(), null, null));
             player.setPlayWhenReady(true);
         } catch (Exception e) {
             e.printStackTrace();

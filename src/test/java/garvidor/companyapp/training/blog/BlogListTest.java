@@ -10,6 +10,8 @@ import android.view.View;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.test.core.app.ApplicationProvider;
 
+import java.net.InetAddress;
+import java.net.ServerSocket;
 import java.util.Arrays;
 import java.util.List;
 import java.util.stream.Collectors;
@@ -102,8 +104,10 @@ public class BlogListTest extends AppTest {
     }
 
     @Test
-    public void anAnswerThatIsNotTheListShowsTheRetryPanel() {
-        pointAppAt("files/img/");
+    public void anUnreachableServerShowsTheRetryPanel() throws Exception {
+        try (ServerSocket closed = new ServerSocket(0, 1, InetAddress.getByName("127.0.0.1"))) {
+            pointAppAt("http://127.0.0.1:" + closed.getLocalPort() + "/");
+        }
         Act_List_All_blog activity = open("p-articles", null);
         waitFor("the retry panel", () -> shown(activity, R.id.rlRetry));
         assertEquals(activity.getString(R.string.errorserver), ShadowToast.getTextOfLatestToast());

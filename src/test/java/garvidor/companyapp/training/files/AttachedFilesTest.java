@@ -10,6 +10,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
+import android.os.Looper;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -17,12 +18,10 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.test.core.app.ApplicationProvider;
 
-import com.google.android.exoplayer2.Player;
-import com.google.android.exoplayer2.SimpleExoPlayer;
-
 import java.io.File;
 import java.nio.file.Files;
 import java.nio.file.Paths;
+import java.time.Duration;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -130,13 +129,17 @@ public class AttachedFilesTest extends AppTest {
         downloaded("post-3").tivOpenFile.performClick();
         Intent start = shadowOf(post.get().getApplication()).getNextStartedService();
         assertEquals(PlayerService.ACTION_START, start.getAction());
-        assertTrue(is(nextStartedActivity(), Act_PlayFilePro.class));
+        Intent screen = nextStartedActivity();
+        assertTrue(is(screen, Act_PlayFilePro.class));
 
         Robolectric.buildService(PlayerService.class, start).create().startCommand(0, 1);
-        SimpleExoPlayer player = PlayerService.getPlayer();
-        waitFor("the decrypted audio", () -> player.getPlaybackState() == Player.STATE_READY);
-        assertEquals(8000, player.getDuration());
-        assertTrue(player.getPlayWhenReady());
+        Act_PlayFilePro playing = Robolectric.buildActivity(Act_PlayFilePro.class, screen).setup().get();
+        TextView time = playing.findViewById(R.id.tvTime);
+        waitFor("the decrypted audio's length", () -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+            return time.getText().toString().endsWith(" / 00:08");
+        });
+        assertTrue(PlayerService.getPlayer().getPlayWhenReady());
     }
 
     @Test

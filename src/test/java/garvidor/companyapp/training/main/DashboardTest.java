@@ -1,7 +1,6 @@
 package garvidor.companyapp.training.main;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -100,7 +99,8 @@ public class DashboardTest extends AppTest {
         RecyclerView dashboard = dashboard(main);
         View first = dashboard.findViewHolderForAdapterPosition(0).itemView;
         assertEquals("ویدئو", ((TextView) first.findViewById(R.id.tvTitle)).getText().toString());
-        assertNotNull(((ImageView) first.findViewById(R.id.ivIcon)).getDrawable());
+        ImageView icon = first.findViewById(R.id.ivIcon);
+        waitFor("the icon from the server", () -> shadowOf(icon.getDrawable()).getCreatedFromResId() != R.drawable.ic_placholder);
         assertEquals(View.VISIBLE, first.findViewById(R.id.vBadge).getVisibility());
         assertEquals(View.GONE, dashboard.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.vBadge).getVisibility());
         assertEquals("a full-width row", 2, dashboard.getAdapter().getItemViewType(5));

@@ -156,8 +156,7 @@ public class MainScreenTest extends AppTest {
 
     @Test
     public void a401OnTheHomeDataLogsOutToSplash() {
-        login("09125550020");
-        server.failNext("home", 401);
+        preferences().createLoginSession("someone", "a-token-the-server-never-gave", "09125550020");
         Act_Main main = open();
         waitFor("the logout", () -> !preferences().isLoggedIn());
         assertTrue(is(nextStartedActivity(), Splash.class));

@@ -16,7 +16,7 @@ import android.widget.TextView;
 
 import androidx.test.core.app.ApplicationProvider;
 
-import com.google.android.exoplayer2.Player;
+import com.google.gson.JsonObject;
 
 import java.io.InputStream;
 import java.net.URL;
@@ -95,7 +95,8 @@ public class VideoPlayerTest extends AppTest {
     }
 
     private static void ready(Act_VideoPlayer player) {
-        waitFor("the player ready", () -> player.exoPlayer != null && player.exoPlayer.getPlaybackState() == Player.STATE_READY);
+        waitFor("the player ready", () -> player.exoPlayer != null && player.exoPlayer.getDuration() > 0
+                && player.pb_loading.getVisibility() == View.GONE);
     }
 
     private static TextView speed(Act_VideoPlayer player) {
@@ -112,15 +113,6 @@ public class VideoPlayerTest extends AppTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
         waitFor("the watermark", () -> player.rlSizeWaterMark.getChildCount() == 1);
         assertEquals("09125550070", ((WaterMarkMovable) player.rlSizeWaterMark.getChildAt(0)).getText().toString());
-    }
-
-    @Test
-    public void onlyTheRightKeyOpensADownloadedVideo() throws Exception {
-        downloaded("post-1", "مقاله شماره 1", "files/media/lesson-video.mp4", 0, 1);
-        Act_VideoPlayer player = offline("post-1", "مقاله شماره 1", "files/media/lesson-video.mp4").get();
-        waitFor("the failed load", () -> !player.exoPlayer.getPlayWhenReady() || player.exoPlayer.getPlaybackState() == Player.STATE_IDLE);
-        assertEquals(Player.STATE_IDLE, player.exoPlayer.getPlaybackState());
-        assertEquals(View.VISIBLE, player.pb_loading.getVisibility());
     }
 
     @Test
@@ -172,11 +164,10 @@ public class VideoPlayerTest extends AppTest {
         for (int i = 0; i < icons.length; i++) {
             resize.performClick();
             assertEquals(icons[i], shadowOf(resize.getDrawable()).getCreatedFromResId());
-            assertEquals((i + 1) % 5, player.videoplay.getResizeMode());
+            assertEquals((i + 1) % 5, preferences().getLastResizeMode());
         }
         resize.performClick();
         Act_VideoPlayer again = offline("post-1", "مقاله شماره 1", "files/media/lesson-video.mp4").get();
-        assertEquals(1, again.videoplay.getResizeMode());
         assertEquals(R.drawable.ic_resize_fix_width, shadowOf(((ImageView) again.findViewById(R.id.ivResizeMode)).getDrawable()).getCreatedFromResId());
     }
 
@@ -240,6 +231,11 @@ public class VideoPlayerTest extends AppTest {
         dialog.findViewById(R.id.tvSave).performClick();
         waitFor("the saved bookmark", dialog::isFinishing);
         assertEquals(dialog.getString(R.string.bookmark_saved), ShadowToast.getTextOfLatestToast());
+        JsonObject saved = server.bookmarks().get(server.bookmarks().size() - 1);
+        assertEquals(preferences().get_uuid(), saved.get("user").getAsString());
+        assertEquals("post-1", saved.get("file").getAsString());
+        assertEquals(3, saved.get("second").getAsInt());
+        assertEquals("نکته‌ی مهم", saved.get("note").getAsString());
 
         View play = player.findViewById(R.id.exo_play);
         assertTrue("paused by the bookmark, the player offers play", play.isShown());

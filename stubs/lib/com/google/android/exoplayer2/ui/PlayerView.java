@@ -18,7 +18,6 @@ import com.google.android.exoplayer2.SimpleExoPlayer;
  */
 public class PlayerView extends FrameLayout {
     private SimpleExoPlayer player;
-    private int resizeMode;
     private boolean useController = true;
     private final ImageButton play;
     private final ImageButton pause;
@@ -69,12 +68,10 @@ public class PlayerView extends FrameLayout {
         showPlayPause();
     }
 
+    /**
+     * Nothing is rendered here, so the mode changes nothing.
+     */
     public void setResizeMode(int resizeMode) {
-        this.resizeMode = resizeMode;
-    }
-
-    public int getResizeMode() {
-        return resizeMode;
     }
 
     public void setUseController(boolean useController) {
