@@ -1,5 +1,6 @@
 package garvidor.companyapp.training.Component;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
@@ -28,6 +29,7 @@ import javax.crypto.spec.SecretKeySpec;
 import garvidor.companyapp.training.Base_Partion.Main.Dialog.Dialog_DownloadPdfReader;
 import garvidor.companyapp.training.Base_Partion.Register_Login_Activation_Profile.Login.Act_Login;
 import garvidor.companyapp.training.Base_Partion.Splash.Model.Obj_Configs;
+import garvidor.companyapp.training.Base_Partion.Splash.Splash;
 import garvidor.companyapp.training.Component.downloaderFile.ProviderFindFile;
 import garvidor.companyapp.training.Network.DaggerGitHubComponent;
 import garvidor.companyapp.training.Network.GitHubComponent;
@@ -220,6 +222,17 @@ public class Global extends Application {
      */
     public static boolean playerIsPro() {
         return "pro".equals(setting("player"));
+    }
+
+    /**
+     * Ends the session here and starts the app again from Splash as a guest, closing activity.
+     */
+    public static void restartAsGuest(Activity activity) {
+        new ClsSharedPreference(activity).logoutUser();
+        Intent intent = new Intent(activity, Splash.class);
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+        activity.startActivity(intent);
+        activity.finish();
     }
 
     public static void showdialogin(Context context) {

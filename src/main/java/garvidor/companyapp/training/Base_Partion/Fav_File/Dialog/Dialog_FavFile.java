@@ -1,7 +1,6 @@
 package garvidor.companyapp.training.Base_Partion.Fav_File.Dialog;
 
 import android.content.Context;
-import android.content.Intent;
 import android.os.Bundle;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -17,7 +16,6 @@ import io.reactivex.schedulers.Schedulers;
 
 import java.util.Locale;
 
-import garvidor.companyapp.training.Base_Partion.Splash.Splash;
 import garvidor.companyapp.training.Component.ClsSharedPreference;
 import garvidor.companyapp.training.Component.Global;
 import garvidor.companyapp.training.Network.RetrofitApiInterface;
@@ -82,11 +80,7 @@ public class Dialog_FavFile extends AppCompatActivity {
                 .subscribe(response -> {
                 }, error -> {
                 });
-        sharedPreference.logoutUser();
-        Intent intent = new Intent(this, Splash.class);
-        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
-        startActivity(intent);
-        finish();
+        Global.restartAsGuest(this);
     }
 
     @Override

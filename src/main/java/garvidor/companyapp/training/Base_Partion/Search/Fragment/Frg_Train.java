@@ -1,7 +1,6 @@
 package garvidor.companyapp.training.Base_Partion.Search.Fragment;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -21,7 +20,6 @@ import garvidor.companyapp.training.Base_Partion.Search.SearchList.Act_Search;
 import garvidor.companyapp.training.Base_Partion.Search.SearchList.SearchPresenter;
 import garvidor.companyapp.training.Base_Partion.Search.SearchList.SearchView;
 import garvidor.companyapp.training.Base_Partion.Search.model.Ser_Search;
-import garvidor.companyapp.training.Base_Partion.Splash.Splash;
 import garvidor.companyapp.training.Base_Partion.Training.Activity.Train_Single.Act_Training_Single;
 import garvidor.companyapp.training.Component.ClsSharedPreference;
 import garvidor.companyapp.training.Component.Global;
@@ -142,11 +140,7 @@ public class Frg_Train extends Fragment implements SearchView, UnauthorizedView 
     @Override
     public void SetLogOut() {
         searchPresenter.Logout(sharedPreference.get_uuid(), sharedPreference.get_api_token(), Global.getDeviceId(contInst), Global.getMacAddr(), 0);
-        sharedPreference.logoutUser();
-        Intent intent = new Intent(contInst, Splash.class);
-        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
-        startActivity(intent);
-        contInst.finish();
+        Global.restartAsGuest(contInst);
     }
 
     @Override
