@@ -1,7 +1,8 @@
 // The stand-in for the app's REST backend, which can't be had here: it serves every call of
 // RetrofitApiInterface and the files the app loads, computing each answer from the request and the
 // data file stubs/server/data.json (users, sessions, favourites and pushes live in memory).
-// The pictures and online videos that data.json names are served as the plain samples of their kind.
+// The pictures and online videos that data.json names are served as the samples of their names in
+// stubs/server/samples, or else as the plain samples of their kind.
 // File links in JSON are encrypted the way the app decrypts them (AES/CBC with the link key kt.N,
 // Base64); attached media are served AES/CTR-encrypted with the file key kf.N, made at start from
 // the plain samples in stubs/server/samples. The keys come from the app's settings.properties.
@@ -90,10 +91,13 @@ public class StandInServer extends Dispatcher {
                 files.put(mediaPath(file), ctr(plain, file.get("key_number").getAsInt()));
             }
         }
-        // the pictures and online videos the data names, each served as the plain sample of its kind
-        Matcher named = Pattern.compile("files/(img|online)/[^\"'?\\\\\\s]+").matcher(json);
-        while (named.find())
-            files.put(named.group(), sample(named.group(1).equals("img") ? "sample.png" : "sample.mp4"));
+        // the pictures and online videos the data names, each served as the sample of its name if there is one,
+        // else as the plain sample of its kind
+        Matcher named = Pattern.compile("files/(img|online)/([^\"'?\\\\\\s]+)").matcher(json);
+        while (named.find()) {
+            String kind = named.group(1).equals("img") ? "sample.png" : "sample.mp4";
+            files.put(named.group(), sample(Files.exists(HOME.resolve("samples").resolve(named.group(2))) ? named.group(2) : kind));
+        }
         server.setDispatcher(this);
     }
 

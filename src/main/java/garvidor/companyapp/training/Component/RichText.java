@@ -73,7 +73,8 @@ public class RichText extends AppCompatTextView {
     }
 
     /**
-     * The placeholder, and the picture of source in its place once it has loaded.
+     * The placeholder, and the picture of source in its place once it has loaded,
+     * scaled down to the text's width if it is wider.
      */
     private Drawable picture(String source) {
         LevelListDrawable drawable = new LevelListDrawable();
@@ -85,7 +86,13 @@ public class RichText extends AppCompatTextView {
             public void onResourceReady(@NonNull Drawable resource, @Nullable Transition<? super Drawable> transition) {
                 drawable.addLevel(1, 1, resource);
                 drawable.setLevel(1);
-                drawable.setBounds(0, 0, resource.getIntrinsicWidth(), resource.getIntrinsicHeight());
+                int width = resource.getIntrinsicWidth(), height = resource.getIntrinsicHeight();
+                int room = getWidth() - getTotalPaddingLeft() - getTotalPaddingRight();
+                if (room > 0 && width > room) {
+                    height = height * room / width;
+                    width = room;
+                }
+                drawable.setBounds(0, 0, width, height);
                 setText(getText());
             }
 

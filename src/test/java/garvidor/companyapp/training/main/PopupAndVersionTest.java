@@ -20,6 +20,7 @@ import com.mohamadamin.persianmaterialdatetimepicker.utils.PersianCalendar;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 import org.junit.Test;
@@ -56,12 +57,11 @@ public class PopupAndVersionTest extends AppTest {
     }
 
     /**
-     * The width of the picture the text shows for its image at position.
+     * The picture the text shows for its image at position.
      */
-    private static int pictureWidth(android.widget.TextView text, int position) {
+    private static Drawable picture(android.widget.TextView text, int position) {
         Spanned spanned = (Spanned) text.getText();
-        Drawable shown = spanned.getSpans(0, spanned.length(), ImageSpan.class)[position].getDrawable().getCurrent();
-        return ((BitmapDrawable) shown).getBitmap().getWidth();
+        return spanned.getSpans(0, spanned.length(), ImageSpan.class)[position].getDrawable();
     }
 
     static List<ClickableSpan> images(android.widget.TextView text) {
@@ -124,8 +124,10 @@ public class PopupAndVersionTest extends AppTest {
         Dialog_NewVersion dialog = Robolectric.buildActivity(Dialog_NewVersion.class, intent).setup().get();
         List<ClickableSpan> images = images(dialog.tvUpdate);
         assertEquals(2, images.size());
-        waitFor("the server's 64 px wide picture", () -> pictureWidth(dialog.tvUpdate, 0) == 64);
-        assertEquals("the video's 96 px wide placeholder", 96, pictureWidth(dialog.tvUpdate, 1));
+        waitFor("the server's 600x120 picture", () -> ((BitmapDrawable) picture(dialog.tvUpdate, 0).getCurrent()).getBitmap().getWidth() == 600);
+        int textWidth = dialog.tvUpdate.getWidth() - dialog.tvUpdate.getTotalPaddingLeft() - dialog.tvUpdate.getTotalPaddingRight();
+        assertEquals("as wide as the text", textWidth, picture(dialog.tvUpdate, 0).getBounds().width());
+        assertEquals("its ratio kept", textWidth / 5, picture(dialog.tvUpdate, 0).getBounds().height());
         images.get(0).onClick(dialog.tvUpdate);
         Intent picture = nextStartedActivity();
         assertTrue(is(picture, Act_ShowPic_adpter.class));
@@ -150,6 +152,21 @@ public class PopupAndVersionTest extends AppTest {
 
         click(dialog.tvGetApp_cafebazaar);
         assertEquals("برای نصب اپ نیاز به نصب کافه بازار می باشد.", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void aLongTextLeavesTheButtonsOfBothDialogsWhole() {
+        String longText = String.join("", Collections.nCopies(60, "<p>نسخه‌ی جدید آماده است</p>"));
+        preferences().setVERSION_TEXT(longText);
+        Dialog_NewVersion dialog = Robolectric.buildActivity(Dialog_NewVersion.class).setup().get();
+        waitFor("the laid-out dialog", () -> dialog.tvUpdate.getHeight() > 0);
+        assertTrue("the last button", dialog.findViewById(R.id.tvNotdl).getHeight() > 0);
+
+        Intent intent = new Intent(ApplicationProvider.getApplicationContext(), Dialog_Popup_Dynamic.class);
+        intent.putExtra("popup", "{\"title\": \"" + longText + "\", \"button_text\": \"ثبت\"}");
+        Dialog_Popup_Dynamic popup = Robolectric.buildActivity(Dialog_Popup_Dynamic.class, intent).setup().get();
+        waitFor("the laid-out popup", () -> popup.txtTitle.getHeight() > 0);
+        assertTrue("the submit button", popup.tv_submit.getHeight() > 0);
     }
 
     @Test

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.mohamadamin.persianmaterialdatetimepicker.utils.PersianCalendar;
@@ -47,6 +48,13 @@ public class LoginRegisterTest extends AppTest {
         waitFor("the message", () -> message.equals(ShadowToast.getTextOfLatestToast()));
     }
 
+    /**
+     * Whether the gender choice's icon stands at its label's left, right beside it.
+     */
+    private static boolean iconBesideLabel(TextView choice) {
+        return choice.getCompoundDrawables()[0] != null && choice.getLayout().getLineLeft(0) == 0;
+    }
+
     @Test
     public void aNewPhoneRegistersAndTheFormIsSaved() {
         Intent next = signIn("09125550050");
@@ -56,7 +64,9 @@ public class LoginRegisterTest extends AppTest {
         Act_Register register = register("سارا", "محمدی", "GARVIDOR10");
         pickDate(register, register.tvBirthday, 1370, 5, 12);
         assertEquals("1370/5/12", register.tvBirthday.getText().toString());
+        assertTrue(iconBesideLabel(register.radio_man) && iconBesideLabel(register.radio_woman));
         click(register.radio_woman);
+        assertTrue("after a tap", iconBesideLabel(register.radio_man) && iconBesideLabel(register.radio_woman));
         click(register.tv_submit);
         waitFor("the registration", register::isFinishing);
         assertTrue(is(nextStartedActivity(), Splash.class));
