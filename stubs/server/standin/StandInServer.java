@@ -87,7 +87,7 @@ public class StandInServer extends Dispatcher {
         for (JsonElement post : data.getAsJsonArray("posts")) {
             JsonObject file = post.getAsJsonObject().getAsJsonObject("file");
             if (file != null) {
-                byte[] plain = Files.readAllBytes(HOME.resolve("samples").resolve(SAMPLES[file.get("type").getAsInt()]));
+                byte[] plain = sample(SAMPLES[file.get("type").getAsInt()]);
                 files.put(mediaPath(file), ctr(plain, file.get("key_number").getAsInt()));
             }
         }
