@@ -1,6 +1,8 @@
 package garvidor.companyapp.training.search;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -165,6 +167,18 @@ public class SearchTest extends AppTest {
         waitFor("the empty answer", () -> results(trainings) == 0 && trainings.requireView().findViewById(R.id.tvNoitem).isShown());
         assertEquals(search.getString(R.string.no_result),
                 ((TextView) trainings.requireView().findViewById(R.id.tvNoitem)).getText().toString());
+    }
+
+    @Test
+    public void withoutTheShopConfigThereAreNoTabsAndTypingKeepsTheScreen() {
+        preferences().setConfigs("[]");
+        Intent intent = new Intent(ApplicationProvider.getApplicationContext(), Act_Search.class);
+        Act_Search search = Robolectric.buildActivity(Act_Search.class, intent).setup().get();
+        search.etSearch.setText("آموزش");
+        shadowOf(Looper.getMainLooper()).idle();
+        search.etSearch.setText("آموزش ها");
+        assertNull(search.viewPager.getAdapter());
+        assertFalse(search.isFinishing());
     }
 
     @Test

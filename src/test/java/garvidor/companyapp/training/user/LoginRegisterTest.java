@@ -8,6 +8,8 @@ import android.content.Intent;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import java.util.TimeZone;
+
 import com.google.gson.JsonObject;
 import com.mohamadamin.persianmaterialdatetimepicker.utils.PersianCalendar;
 
@@ -116,5 +118,12 @@ public class LoginRegisterTest extends AppTest {
         assertEquals("a leap year's last day", "2021-03-20", register.get_milady_date("1399", "12", "30"));
         assertEquals("1399/12/30", register.get_shamsi_date("2021-03-20"));
         assertEquals("", register.get_shamsi_date("not a date"));
+        TimeZone zone = TimeZone.getDefault();
+        TimeZone.setDefault(TimeZone.getTimeZone("America/New_York"));
+        try {
+            assertEquals("behind GMT", "1370/1/1", register.get_shamsi_date("1991-03-21"));
+        } finally {
+            TimeZone.setDefault(zone);
+        }
     }
 }

@@ -251,7 +251,9 @@ public class Frg_List_All_blog extends Fragment implements BlogView, Unauthorize
         sharedPreference.logoutUser();
         Intent i1 = new Intent(contInst, Splash.class);
         i1.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
-        contInst.startActivity(i1);
+        // SetLogOut, which sent the logout, has already started Splash and finished the activity.
+        if (!contInst.isFinishing())
+            contInst.startActivity(i1);
 
         Toast.makeText(contInst, "خارج شدید", Toast.LENGTH_SHORT).show();
     }
@@ -268,7 +270,9 @@ public class Frg_List_All_blog extends Fragment implements BlogView, Unauthorize
         sharedPreference.logoutUser();
         Intent i1 = new Intent(contInst, Splash.class);
         i1.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
-        contInst.startActivity(i1);
+        // SetLogOut, which sent the logout, has already started Splash and finished the activity.
+        if (!contInst.isFinishing())
+            contInst.startActivity(i1);
 
         Toast.makeText(contInst, "خارج شدید", Toast.LENGTH_SHORT).show();
     }
@@ -285,7 +289,9 @@ public class Frg_List_All_blog extends Fragment implements BlogView, Unauthorize
         sharedPreference.logoutUser();
         Intent i1 = new Intent(contInst, Splash.class);
         i1.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
-        contInst.startActivity(i1);
+        // SetLogOut, which sent the logout, has already started Splash and finished the activity.
+        if (!contInst.isFinishing())
+            contInst.startActivity(i1);
 
         Toast.makeText(contInst, "خارج شدید", Toast.LENGTH_SHORT).show();
 

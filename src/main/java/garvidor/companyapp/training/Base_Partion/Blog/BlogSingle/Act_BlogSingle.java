@@ -309,7 +309,9 @@ public class Act_BlogSingle extends BaseActivity implements Single_BlogView, Una
         Intent i = new Intent(contInst, Splash.class);
         i.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK
                 | Intent.FLAG_ACTIVITY_NEW_TASK);
-        contInst.startActivity(i);
+        // SetLogOut, which sent the logout, has already started Splash and finished the activity.
+        if (!isFinishing())
+            contInst.startActivity(i);
         Toast.makeText(contInst, "خارج شدید", Toast.LENGTH_SHORT).show();
     }
 
@@ -319,7 +321,9 @@ public class Act_BlogSingle extends BaseActivity implements Single_BlogView, Una
         Intent i = new Intent(contInst, Splash.class);
         i.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK
                 | Intent.FLAG_ACTIVITY_NEW_TASK);
-        contInst.startActivity(i);
+        // SetLogOut, which sent the logout, has already started Splash and finished the activity.
+        if (!isFinishing())
+            contInst.startActivity(i);
         Toast.makeText(contInst, "خارج شدید", Toast.LENGTH_SHORT).show();
     }
 
@@ -345,7 +349,9 @@ public class Act_BlogSingle extends BaseActivity implements Single_BlogView, Una
         // Closing all the Activities
         i.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK
                 | Intent.FLAG_ACTIVITY_NEW_TASK);
-        contInst.startActivity(i);
+        // SetLogOut, which sent the logout, has already started Splash and finished the activity.
+        if (!isFinishing())
+            contInst.startActivity(i);
         Toast.makeText(contInst, "خارج شدید", Toast.LENGTH_SHORT).show();
     }
 
@@ -478,7 +484,7 @@ public class Act_BlogSingle extends BaseActivity implements Single_BlogView, Una
     @Override
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(Object event) {
-        if (event instanceof EventModel && ((EventModel) event).getType() == EventModel.TYPE_MODEL.delete_downloaded_file) {
+        if (event instanceof EventModel && ((EventModel) event).getType() == EventModel.TYPE_MODEL.delete_downloaded_file && obj_blog != null) {
             updateDownloadFile(obj_blog);
         }
     }

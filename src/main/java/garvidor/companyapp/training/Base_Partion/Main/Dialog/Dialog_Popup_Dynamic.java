@@ -360,12 +360,14 @@ public class Dialog_Popup_Dynamic extends AppCompatActivity
 
     @Override
     public void onFailure_logout(String appErrorMessage) {
-        // All three logout callbacks clear the local session and restart at Splash in a fresh task
-        // with the back stack cleared.
+        // All three logout callbacks clear the local session. Splash, in a fresh task with the back
+        // stack cleared, is started here only if SetLogOut has not already started it.
         sharedPreference.logoutUser();
         Intent i1 = new Intent(contInst, Splash.class);
         i1.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
-        contInst.startActivity(i1);
+        // SetLogOut, which sent the logout, has already started Splash and finished the activity.
+        if (!isFinishing())
+            contInst.startActivity(i1);
         Toast.makeText(contInst, "خارج شدید", Toast.LENGTH_SHORT).show();
     }
 
@@ -382,7 +384,9 @@ public class Dialog_Popup_Dynamic extends AppCompatActivity
         sharedPreference.logoutUser();
         Intent i1 = new Intent(contInst, Splash.class);
         i1.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
-        contInst.startActivity(i1);
+        // SetLogOut, which sent the logout, has already started Splash and finished the activity.
+        if (!isFinishing())
+            contInst.startActivity(i1);
         Toast.makeText(contInst, "خارج شدید", Toast.LENGTH_SHORT).show();
     }
 
@@ -391,7 +395,9 @@ public class Dialog_Popup_Dynamic extends AppCompatActivity
         sharedPreference.logoutUser();
         Intent i1 = new Intent(contInst, Splash.class);
         i1.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
-        contInst.startActivity(i1);
+        // SetLogOut, which sent the logout, has already started Splash and finished the activity.
+        if (!isFinishing())
+            contInst.startActivity(i1);
         Toast.makeText(contInst, "خارج شدید", Toast.LENGTH_SHORT).show();
 
     }

@@ -206,7 +206,8 @@ public class Act_Register extends AppCompatActivity implements RegisterView, Dat
             SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd");
             format.setTimeZone(TimeZone.getTimeZone(String.valueOf(Locale.getDefault())));
             Date date = format.parse(miladi_date);
-            Calendar mcalendar = Calendar.getInstance();
+            // Read back in the zone it was parsed in, so the day stays the same.
+            Calendar mcalendar = Calendar.getInstance(format.getTimeZone());
             mcalendar.setTime(date);
             System.out.println(mcalendar.get(Calendar.MONTH) + mcalendar.get(Calendar.DAY_OF_MONTH) + mcalendar.get(Calendar.YEAR));
             // Calendar.MONTH is 0-based, and so is the GregorianCalendar constructor's month, so

@@ -112,11 +112,13 @@ public class Act_Search extends AppCompatActivity implements SearchTabView {
 
     /**
      * Stores the query and reloads only the visible tab. Product, file, fasl and training tabs are
-     * skipped while their shared-preference flag is true, but the blog tab always reloads. This
-     * needs adapter to have been set by OnCreateFrags.
+     * skipped while their shared-preference flag is true, but the blog tab always reloads. Until
+     * OnCreateFrags has set adapter, only the query is stored.
      */
     private void searchText(String search) {
         value = search;
+        if (adapter == null)
+            return;
         Fragment fragment = adapter.getFragmentList().get(pageViewPager).getFragment();
         if (fragment instanceof Frg_Product) {
             if (!sharedPreference.getFrgproduct()) {
