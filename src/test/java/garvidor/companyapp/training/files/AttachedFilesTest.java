@@ -3,6 +3,7 @@ package garvidor.companyapp.training.files;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -156,6 +157,15 @@ public class AttachedFilesTest extends AppTest {
         ActivityController<Pdfact> viewer = Robolectric.buildActivity(Pdfact.class).setup();
         viewer.destroy();
         assertFalse("the decrypted copy goes", decrypted.exists());
+
+        sheet.findViewById(R.id.tvLocal).performClick();
+        waitFor("the viewer again", () -> shadowOf(post.get().getApplication()).peekNextStartedActivity() != null);
+        assertTrue(is(nextStartedActivity(), Pdfact.class));
+        File source = Global.getProviderFindFile(post.get()).getFileByType(Global.namefileEncrtput("files/media/lesson-notes.pdf"), 3);
+        assertTrue(source.delete());
+        sheet.findViewById(R.id.tvLocal).performClick();
+        waitFor("the failed copy", () -> "اشکال در اجرای فایل".equals(ShadowToast.getTextOfLatestToast()));
+        assertNull("the earlier copy is not opened", nextStartedActivity());
     }
 
     @Test
@@ -174,6 +184,17 @@ public class AttachedFilesTest extends AppTest {
         assertEquals("application/vnd.android.package-archive", install.getType());
         File apk = new File(Global.getProviderFindFile(dialog).getPathEnviroment(), "pdfReader.apk");
         assertTrue(apk.length() > 0);
+        waitFor("the download's end", () -> !ShadowDialog.getLatestDialog().isShowing());
+        assertNull("one installer", nextStartedActivity());
+        assertTrue(dialog.isFinishing());
+
+        Dialog_DownloadPdfReader failing = Robolectric.buildActivity(Dialog_DownloadPdfReader.class, offer).setup().get();
+        shadowOf(failing.getApplication()).clearNextStartedActivities();
+        server.failNext("files/pdfreader.apk", 500);
+        failing.findViewById(R.id.tvGetApp).performClick();
+        waitFor("the failed download", () -> !ShadowDialog.getLatestDialog().isShowing());
+        assertEquals(failing.getString(R.string.errorserver), ShadowToast.getTextOfLatestToast());
+        assertNull("no installer", nextStartedActivity());
 
         Dialog_DownloadPdfReader again = Robolectric.buildActivity(Dialog_DownloadPdfReader.class, offer).setup().get();
         again.findViewById(R.id.tvGetApp_explorer).performClick();

@@ -25,6 +25,7 @@ import java.util.List;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import garvidor.companyapp.training.AppTest;
@@ -143,6 +144,13 @@ public class PopupAndVersionTest extends AppTest {
         Intent install = nextStartedActivity();
         assertEquals("application/vnd.android.package-archive", install.getType());
         assertTrue(new File(Global.getProviderFindFile(dialog).getPathEnviroment(), "apppoweren.apk").length() > 0);
+        waitFor("the download's end", () -> !ShadowDialog.getLatestDialog().isShowing());
+        assertNull("one installer", nextStartedActivity());
+        server.failNext("files/app/latest.apk", 500);
+        click(dialog.tvGetApp);
+        waitFor("the failed download", () -> !ShadowDialog.getLatestDialog().isShowing());
+        assertEquals(dialog.getString(R.string.errorserver), ShadowToast.getTextOfLatestToast());
+        assertNull("no installer", nextStartedActivity());
 
         click(dialog.tvGetApp_explorer);
         Intent browser = nextStartedActivity();

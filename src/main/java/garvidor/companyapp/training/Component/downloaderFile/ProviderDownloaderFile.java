@@ -478,7 +478,7 @@ public class ProviderDownloaderFile {
                 byte[] data = new byte[1048576];
 
                 try {
-                    while ((count = cos.read(data)) != -1) {
+                    while (!isCancelled() && (count = cos.read(data)) != -1) {
                         total += count;
                         // publishing the progress....
                         publishProgress("" + (int) ((total * 100) / lenghtOfFile));
@@ -493,8 +493,9 @@ public class ProviderDownloaderFile {
                     myOutput.close();
                     // closing streams
                 }
-            } catch (Exception ignored) {
-
+            } catch (Exception e) {
+                // A failed copy must not be opened as the file.
+                test.delete();
             }
             return null;
         }

@@ -14,6 +14,7 @@ import android.os.Bundle;
 import android.util.Log;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.app.ActivityCompat;
@@ -92,7 +93,7 @@ public class Dialog_DownloadPdfReader extends AppCompatActivity {
                     Manifest.permission.READ_EXTERNAL_STORAGE,
                     Manifest.permission.WRITE_EXTERNAL_STORAGE
                     , Manifest.permission.WAKE_LOCK
-                    , Manifest.permission.INSTALL_PACKAGES
+                    , Manifest.permission.REQUEST_INSTALL_PACKAGES
             };
         }
         // Check for permissions
@@ -202,8 +203,8 @@ public class Dialog_DownloadPdfReader extends AppCompatActivity {
                         file);
 
                 intent.setDataAndType(photoURI, "application/vnd.android.package-archive");
-                startActivity(intent);
                 finish();
+                return intent;
 
             } catch (Exception e) {
             }
@@ -224,6 +225,11 @@ public class Dialog_DownloadPdfReader extends AppCompatActivity {
             try {
                 dismissDialog(DIALOG_DOWNLOAD_PROGRESS);
             } catch (Exception e) {
+            }
+            // The installer's intent comes back only when the whole package was written.
+            if (text == null) {
+                Toast.makeText(contInst, R.string.errorserver, Toast.LENGTH_SHORT).show();
+                return;
             }
 
             String path = Global.getProviderFindFile(contInst).getPathEnviroment().toString();

@@ -152,7 +152,7 @@ public class Dialog_NewVersion extends AppCompatActivity {
                     Manifest.permission.READ_EXTERNAL_STORAGE,
                     Manifest.permission.WRITE_EXTERNAL_STORAGE
                     , Manifest.permission.WAKE_LOCK
-                    , Manifest.permission.INSTALL_PACKAGES
+                    , Manifest.permission.REQUEST_INSTALL_PACKAGES
             };
         }
         // Check for permissions
@@ -273,7 +273,7 @@ public class Dialog_NewVersion extends AppCompatActivity {
                 Uri photoURI = FileProvider.getUriForFile(contInst, "garvidor.companyapp.apppoweren.provider", file);
 
                 intent.setDataAndType(photoURI, "application/vnd.android.package-archive");
-                startActivity(intent);
+                return intent;
 
             } catch (Exception e) {
             }
@@ -291,6 +291,11 @@ public class Dialog_NewVersion extends AppCompatActivity {
         @Override
         public void onPostExecute(Object text) {
             dismissDialog(DIALOG_DOWNLOAD_PROGRESS);
+            // The installer's intent comes back only when the whole package was written.
+            if (text == null) {
+                Toast.makeText(contInst, R.string.errorserver, Toast.LENGTH_SHORT).show();
+                return;
+            }
 
             String path = Global.getProviderFindFile(contInst).getPathEnviroment().toString();
             doInstall(path, "/apppoweren.apk");

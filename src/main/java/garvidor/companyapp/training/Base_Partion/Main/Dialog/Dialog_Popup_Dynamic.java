@@ -283,7 +283,8 @@ public class Dialog_Popup_Dynamic extends AppCompatActivity
             SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd");
             format.setTimeZone(TimeZone.getTimeZone("" + Locale.getDefault()));
             date = format.parse(inputDate_ostin);
-            Calendar cal = Calendar.getInstance();
+            // Read back in the zone it was parsed in, so the day stays the same.
+            Calendar cal = Calendar.getInstance(format.getTimeZone());
             cal.setTime(date);
             System.out.println(cal.get(Calendar.MONTH) + cal.get(Calendar.DAY_OF_MONTH) + cal.get(Calendar.YEAR));
             // Rebuilt from year, month and day only, so any time of day is dropped before
