@@ -88,7 +88,7 @@ public class Act_WebWebinar extends AppCompatActivity {
                 @Override
                 public void run() {
                     // watermark shows the user's phone number in local form
-                    waterMark.setText(sharedPreference.get_phone().replace("98*", "0"));
+                    waterMark.setText(sharedPreference.get_phone().replaceFirst("^98", "0"));
                     waterMark.postInvalid();
                 }
             }, 100);

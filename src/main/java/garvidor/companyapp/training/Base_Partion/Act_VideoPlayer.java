@@ -96,6 +96,7 @@ public class Act_VideoPlayer extends AppCompatActivity implements Player.EventLi
     public MediaSource mediaSource;
     public SimpleExoPlayer exoPlayer;
     private ProgressDialog mProgressDialog;
+    private PhoneStateListener phoneStateListener;
     private String end_date = "";
     private String start_date = "";
     private int time_video = 0;
@@ -358,7 +359,7 @@ public class Act_VideoPlayer extends AppCompatActivity implements Player.EventLi
 
         try {
             // Create a telephony listener to handle phone state changes
-            PhoneStateListener phoneStateListener = new PhoneStateListener() {
+            phoneStateListener = new PhoneStateListener() {
                 @Override
                 public void onCallStateChanged(int state, String incomingNumber) {
                     // If state is RINGING, pause the player
@@ -500,9 +501,15 @@ public class Act_VideoPlayer extends AppCompatActivity implements Player.EventLi
                     if (sharedPreference.get_auto_play())
                         selectById();
                     playVideoWithDecrypteOffline(videoFileOffline);
+                } else {
+                    finish();
+                    Toast.makeText(contInst, "فایل دانلود نشده است", Toast.LENGTH_SHORT).show();
                 }
                 break;
         }
+        // Without a file to play no player was made, and the activity is finishing.
+        if (exoPlayer == null)
+            return;
 
         if (id_file != null && !id_file.equals("")) {
             checkIsExistItem();
@@ -711,6 +718,7 @@ public class Act_VideoPlayer extends AppCompatActivity implements Player.EventLi
         time_video = 0;
         seekPosition = 0;
         viewFile = null;
+        time_file = null;
 
         // Update current file ID, names and URLs
         id_file = newFile.getId();
@@ -858,6 +866,8 @@ public class Act_VideoPlayer extends AppCompatActivity implements Player.EventLi
     @Override
     public void onDestroy() {
         try {
+            // The call listener holds this activity and its player, so it stops with them.
+            ((TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE)).listen(phoneStateListener, PhoneStateListener.LISTEN_NONE);
             Global.clearCache(contInst);
 
             if (sharedPreference.get_auto_play())
@@ -1020,6 +1030,7 @@ public class Act_VideoPlayer extends AppCompatActivity implements Player.EventLi
     }
 
     private void getTime() {
+        start_date = getCurrentTimeUsingCalendar();
         exoPlayer.seekTo(time_video);
         playbackThread = new Thread() {
             @Override
@@ -1140,7 +1151,7 @@ public class Act_VideoPlayer extends AppCompatActivity implements Player.EventLi
                 @Override
                 public void run() {
                     if (!isFinishing()) {
-                        waterMark.setText(sharedPreference.get_phone().replace("98*", "0"));
+                        waterMark.setText(sharedPreference.get_phone().replaceFirst("^98", "0"));
                         waterMark.postInvalid();
                     }
                 }

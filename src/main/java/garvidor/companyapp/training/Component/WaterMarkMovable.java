@@ -33,7 +33,7 @@ public class WaterMarkMovable extends AppCompatTextView {
         setTextColor(Color.rgb(0x76, 0x76, 0x76));
         // The screens set the text again only on the mark already shown, before they replace it
         // with a new one: a new mark has its text from here.
-        setText(new ClsSharedPreference(context).get_phone().replace("98*", "0"));
+        setText(new ClsSharedPreference(context).get_phone().replaceFirst("^98", "0"));
     }
 
     /**

@@ -4,8 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.telephony.TelephonyManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -116,6 +118,13 @@ public class VideoPlayerTest extends AppTest {
     }
 
     @Test
+    public void aVideoThatIsNotOnTheDeviceClosesWithAMessage() {
+        Act_VideoPlayer player = offline("post-9", "مقاله شماره 9", "files/media/not-downloaded.mp4").get();
+        assertEquals("فایل دانلود نشده است", ShadowToast.getTextOfLatestToast());
+        assertTrue(player.isFinishing());
+    }
+
+    @Test
     public void anOnlineVideoPlays() {
         Intent intent = new Intent(ApplicationProvider.getApplicationContext(), Act_VideoPlayer.class);
         intent.putExtra("file_name", baseUrl + "files/online/clip.mp4");
@@ -198,6 +207,8 @@ public class VideoPlayerTest extends AppTest {
         ready(controller.get());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
         controller.pause().stop().destroy();
+        TelephonyManager telephony = (TelephonyManager) controller.get().getSystemService(Context.TELEPHONY_SERVICE);
+        shadowOf(telephony).setCallState(TelephonyManager.CALL_STATE_RINGING);
 
         DbAdapter db = new DbAdapter(ApplicationProvider.getApplicationContext()).open();
         String position = db.Select_Pos_By_Id("files/media/lesson-video.mp4");
