@@ -366,7 +366,6 @@ public class Dialog_Popup_Dynamic extends AppCompatActivity
         sharedPreference.logoutUser();
         Intent i1 = new Intent(contInst, Splash.class);
         i1.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
-        // SetLogOut, which sent the logout, has already started Splash and finished the activity.
         if (!isFinishing())
             contInst.startActivity(i1);
         Toast.makeText(contInst, "خارج شدید", Toast.LENGTH_SHORT).show();
@@ -385,7 +384,6 @@ public class Dialog_Popup_Dynamic extends AppCompatActivity
         sharedPreference.logoutUser();
         Intent i1 = new Intent(contInst, Splash.class);
         i1.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
-        // SetLogOut, which sent the logout, has already started Splash and finished the activity.
         if (!isFinishing())
             contInst.startActivity(i1);
         Toast.makeText(contInst, "خارج شدید", Toast.LENGTH_SHORT).show();
@@ -396,7 +394,6 @@ public class Dialog_Popup_Dynamic extends AppCompatActivity
         sharedPreference.logoutUser();
         Intent i1 = new Intent(contInst, Splash.class);
         i1.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
-        // SetLogOut, which sent the logout, has already started Splash and finished the activity.
         if (!isFinishing())
             contInst.startActivity(i1);
         Toast.makeText(contInst, "خارج شدید", Toast.LENGTH_SHORT).show();
