@@ -866,8 +866,10 @@ public class Act_VideoPlayer extends AppCompatActivity implements Player.EventLi
     @Override
     public void onDestroy() {
         try {
-            // The call listener holds this activity and its player, so it stops with them.
-            ((TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE)).listen(phoneStateListener, PhoneStateListener.LISTEN_NONE);
+            // The call listener holds this activity and its player, so it stops with them. It is
+            // there only once initi has run.
+            if (phoneStateListener != null)
+                ((TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE)).listen(phoneStateListener, PhoneStateListener.LISTEN_NONE);
             Global.clearCache(contInst);
 
             if (sharedPreference.get_auto_play())

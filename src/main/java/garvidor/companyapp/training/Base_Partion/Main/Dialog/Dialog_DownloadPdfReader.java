@@ -195,16 +195,8 @@ public class Dialog_DownloadPdfReader extends AppCompatActivity {
                 fos.close();
                 is.close();
 
-                File file = new File(path + "/pdfReader.apk");
-                Intent intent = new Intent(Intent.ACTION_VIEW);
-                intent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
-                Uri photoURI = FileProvider.getUriForFile(contInst,
-                        "garvidor.companyapp.apppoweren.provider",
-                        file);
-
-                intent.setDataAndType(photoURI, "application/vnd.android.package-archive");
                 finish();
-                return intent;
+                return pdfreader_file;
 
             } catch (Exception e) {
             }
@@ -226,7 +218,7 @@ public class Dialog_DownloadPdfReader extends AppCompatActivity {
                 dismissDialog(DIALOG_DOWNLOAD_PROGRESS);
             } catch (Exception e) {
             }
-            // The installer's intent comes back only when the whole package was written.
+            // doInBackground hands back the package only when it was written whole.
             if (text == null) {
                 Toast.makeText(contInst, R.string.errorserver, Toast.LENGTH_SHORT).show();
                 return;

@@ -267,13 +267,7 @@ public class Dialog_NewVersion extends AppCompatActivity {
                 fos.close();
                 is.close();
 
-                File file = new File(path + "/apppoweren.apk");
-                Intent intent = new Intent(Intent.ACTION_VIEW);
-                intent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
-                Uri photoURI = FileProvider.getUriForFile(contInst, "garvidor.companyapp.apppoweren.provider", file);
-
-                intent.setDataAndType(photoURI, "application/vnd.android.package-archive");
-                return intent;
+                return vesamapp_file;
 
             } catch (Exception e) {
             }
@@ -291,7 +285,7 @@ public class Dialog_NewVersion extends AppCompatActivity {
         @Override
         public void onPostExecute(Object text) {
             dismissDialog(DIALOG_DOWNLOAD_PROGRESS);
-            // The installer's intent comes back only when the whole package was written.
+            // doInBackground hands back the package only when it was written whole.
             if (text == null) {
                 Toast.makeText(contInst, R.string.errorserver, Toast.LENGTH_SHORT).show();
                 return;
