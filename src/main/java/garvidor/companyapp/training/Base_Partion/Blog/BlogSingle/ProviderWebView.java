@@ -38,12 +38,6 @@ public  class ProviderWebView {
 
     private final Context context;
 
-
-    public static Context getContext(ProviderWebView providerWebView) {
-
-        return providerWebView.context;
-    }
-
     public enum TypeUse {
         White,
         background
@@ -288,16 +282,16 @@ public  class ProviderWebView {
             if (mCustomView == null) {
                 return null;
             }
-            return BitmapFactory.decodeResource(ProviderWebView.getContext(ProviderWebView.this).getResources(), 2130837573);
+            return BitmapFactory.decodeResource(context.getResources(), R.drawable.ic_video_poster);
         }
 
 
         @Override
         public void onHideCustomView() {
-            ((FrameLayout) ((Activity) getContext(ProviderWebView.this)).getWindow().getDecorView()).removeView(this.mCustomView);
+            ((FrameLayout) ((Activity) context).getWindow().getDecorView()).removeView(this.mCustomView);
             this.mCustomView = null;
-            ((Activity) getContext(ProviderWebView.this)).getWindow().getDecorView().setSystemUiVisibility(this.mOriginalSystemUiVisibility);
-            ((Activity) getContext(ProviderWebView.this)).setRequestedOrientation(this.mOriginalOrientation);
+            ((Activity) context).getWindow().getDecorView().setSystemUiVisibility(this.mOriginalSystemUiVisibility);
+            ((Activity) context).setRequestedOrientation(this.mOriginalOrientation);
             this.mCustomViewCallback.onCustomViewHidden();
             this.mCustomViewCallback = null;
         }
@@ -311,11 +305,13 @@ public  class ProviderWebView {
                 return;
             }
             this.mCustomView = view;
-            this.mOriginalSystemUiVisibility = ((Activity)getContext(ProviderWebView.this)).getWindow().getDecorView().getSystemUiVisibility();
-            this.mOriginalOrientation = ((Activity)getContext(ProviderWebView.this)).getRequestedOrientation();
+            this.mOriginalSystemUiVisibility = ((Activity) context).getWindow().getDecorView().getSystemUiVisibility();
+            this.mOriginalOrientation = ((Activity) context).getRequestedOrientation();
             this.mCustomViewCallback = callback;
-            ((FrameLayout)((Activity)getContext(ProviderWebView.this)).getWindow().getDecorView()).addView(this.mCustomView, new FrameLayout.LayoutParams(-1, -1));
-            ((Activity)getContext(ProviderWebView.this)).getWindow().getDecorView().setSystemUiVisibility(3846);
+            ((FrameLayout)((Activity) context).getWindow().getDecorView()).addView(this.mCustomView, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
+            ((Activity) context).getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_STABLE
+                    | View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN
+                    | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_FULLSCREEN | View.SYSTEM_UI_FLAG_IMMERSIVE);
         }
     }
 }
