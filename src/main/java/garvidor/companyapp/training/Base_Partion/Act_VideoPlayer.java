@@ -2,9 +2,11 @@ package garvidor.companyapp.training.Base_Partion;
 
 import android.Manifest;
 import android.annotation.SuppressLint;
+import android.app.ActivityManager;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Build;
@@ -15,6 +17,7 @@ import android.telephony.TelephonyManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
+import android.widget.ImageButton;
 import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
@@ -73,7 +76,9 @@ import javax.crypto.Cipher;
 import javax.crypto.spec.IvParameterSpec;
 import javax.crypto.spec.SecretKeySpec;
 
+import garvidor.companyapp.training.BaseModel.Obj_File;
 import garvidor.companyapp.training.Base_Partion.Fav_File.Dialog.Dialog_FavFile;
+import garvidor.companyapp.training.Base_Partion.Splash.Model.Obj_Configs;
 import garvidor.companyapp.training.Base_Partion.Splash.Splash;
 import garvidor.companyapp.training.Base_Partion.Training.Model.Obj_ViewFile;
 import garvidor.companyapp.training.Component.ClsSharedPreference;
@@ -128,12 +133,12 @@ public class Act_VideoPlayer extends AppCompatActivity implements Player.EventLi
     private ImageView ivResizeMode;
     private ImageView mFullScreenIcon;
     private List<Integer> arrayTime = new ArrayList<>();
-    private android.widget.ImageButton btnPrev;
-    private android.widget.ImageButton btnNext;
-    private java.util.List<garvidor.companyapp.training.BaseModel.Obj_File> courseVideosList = new java.util.ArrayList<>();
+    private ImageButton btnPrev;
+    private ImageButton btnNext;
+    private List<Obj_File> courseVideosList = new ArrayList<>();
     private int currentVideoIndex = -1;
     private TextView tvSpeed;
-    private List<garvidor.companyapp.training.Base_Partion.Splash.Model.Obj_Configs> configs;
+    private List<Obj_Configs> configs;
 
     private DbAdapter dbAdapter;
     private ClsSharedPreference sharedPreference;
@@ -208,8 +213,8 @@ public class Act_VideoPlayer extends AppCompatActivity implements Player.EventLi
             configs = Splash.GetConfigs(contInst);
 
             // Hide favorite button if config 19 is disabled
-            if (configs.get(19).getType().intValue() == 20) {
-                if (configs.get(19).getStatus().intValue() == 0) {
+            if (configs.get(19).getType() == 20) {
+                if (configs.get(19).getStatus() == 0) {
                     rl_favfile.setVisibility(View.GONE);
                 }
             }
@@ -226,10 +231,10 @@ public class Act_VideoPlayer extends AppCompatActivity implements Player.EventLi
      */
     private boolean isMyServiceRunning(Class<?> serviceClass) {
         // Get the ActivityManager system service
-        android.app.ActivityManager manager = (android.app.ActivityManager) getSystemService(Context.ACTIVITY_SERVICE);
+        ActivityManager manager = (ActivityManager) getSystemService(Context.ACTIVITY_SERVICE);
 
         // Iterate through all running services
-        for (android.app.ActivityManager.RunningServiceInfo service : manager.getRunningServices(Integer.MAX_VALUE)) {
+        for (ActivityManager.RunningServiceInfo service : manager.getRunningServices(Integer.MAX_VALUE)) {
             // Check if the running service's class name matches the target service class
             if (serviceClass.getName().equals(service.service.getClassName())) {
                 return true;
@@ -287,15 +292,15 @@ public class Act_VideoPlayer extends AppCompatActivity implements Player.EventLi
     @OnClick(R.id.btnRotate)
     public void screen_rotate() {
         // Get current screen orientation
-        int currentOrientation = Act_VideoPlayer.this.getRequestedOrientation();
+        int currentOrientation = getRequestedOrientation();
 
         // Toggle between sensor portrait and sensor landscape orientations
-        if (currentOrientation == 7) {
+        if (currentOrientation == ActivityInfo.SCREEN_ORIENTATION_SENSOR_PORTRAIT) {
             // If currently sensor portrait, switch to sensor landscape
-            Act_VideoPlayer.this.setRequestedOrientation(6);
+            setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE);
         } else {
             // Otherwise switch to sensor portrait
-            Act_VideoPlayer.this.setRequestedOrientation(7);
+            setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR_PORTRAIT);
         }
     }
 
@@ -415,14 +420,11 @@ public class Act_VideoPlayer extends AppCompatActivity implements Player.EventLi
             ActivityCompat.requestPermissions(this, permissions, 1);
         }
 
-        // Get the intent that started this activity
-        Intent intent1 = getIntent();
-
         // Retrieve the file name extra from the intent
-        file_name = intent1.getStringExtra("file_name");
+        file_name = intent.getStringExtra("file_name");
 
         // Retrieve the file type extra from the intent
-        type = intent1.getStringExtra("type");
+        type = intent.getStringExtra("type");
 
         // Request focus for the video player to handle user inputs
         videoplay.requestFocus();
@@ -547,9 +549,9 @@ public class Act_VideoPlayer extends AppCompatActivity implements Player.EventLi
      * Handle positive button click in confirmation dialog
      * Stops the audio player service and initializes the app
      *
-     * @param p1 The clicked view
+     * @param view The clicked view
      */
-    private void onDialogOkClick(View p1) {
+    private void onDialogOkClick(View view) {
         Dialog_CustomeInst.dismiss();
 
         // Check if player service is currently running
@@ -565,9 +567,9 @@ public class Act_VideoPlayer extends AppCompatActivity implements Player.EventLi
     /**
      * Callback method triggered when the negative button in a confirmation dialog is clicked
      *
-     * @param p1 The clicked view (unused in this method)
+     * @param view The clicked view (unused in this method)
      */
-    private void onDialogCancelClick(View p1) {
+    private void onDialogCancelClick(View view) {
         // Close the dialog by calling closeActivity() method
         closeActivity();
     }
@@ -698,7 +700,7 @@ public class Act_VideoPlayer extends AppCompatActivity implements Player.EventLi
         }
     }
 
-    private void playNewVideo(garvidor.companyapp.training.BaseModel.Obj_File newFile) {
+    private void playNewVideo(Obj_File newFile) {
         // Save current playback position if autoplay is enabled
         if (sharedPreference.get_auto_play())
             savePosition();
@@ -1067,15 +1069,14 @@ public class Act_VideoPlayer extends AppCompatActivity implements Player.EventLi
     }
 
     public void playVideoWithDecrypteOffline(File file) {
-        String transformation = "AES/CTR/NoPadding";
         byte[] iv = "0000000000000000".getBytes();
         dbAdapter.open();
-        SecretKeySpec keySpec = new SecretKeySpec(Global.getkf(key_number).getBytes(), "AES");
+        SecretKeySpec keySpec = new SecretKeySpec(Global.getkf(key_number).getBytes(), AES_ALGORITHM);
         dbAdapter.close();
         IvParameterSpec ivSpec = new IvParameterSpec(iv);
 
         try {
-            mCipher = Cipher.getInstance(transformation);
+            mCipher = Cipher.getInstance(AES_TRANSFORMATION);
             mCipher.init(Cipher.DECRYPT_MODE, keySpec, ivSpec);
         } catch (Exception e) {
             e.printStackTrace();
