@@ -214,10 +214,10 @@ public class Dialog_NewVersion extends AppCompatActivity {
     @OnClick(R.id.tvGetApp)
     public void tvGetApp() {
 
-        new DownloadFileAsync().execute(new String[]{link_app});
+        new DownloadFileAsync().execute(link_app);
     }
 
-    public class DownloadFileAsync extends AsyncTask {
+    public class DownloadFileAsync extends AsyncTask<String, String, File> {
 
         @Override
         public void onPreExecute() {
@@ -226,8 +226,7 @@ public class Dialog_NewVersion extends AppCompatActivity {
         }
 
         @Override
-        public Object doInBackground(Object[] object) {
-            String[] aurl = (String[]) object;
+        public File doInBackground(String... aurl) {
             int count;
             try {
 
@@ -258,7 +257,7 @@ public class Dialog_NewVersion extends AppCompatActivity {
                 while ((count = is.read(data)) != -1) {
                     total += count;
                     double progress = total * 100 / lenghtOfFile;
-                    publishProgress(new String[]{"" + (int) progress});
+                    publishProgress("" + (int) progress);
 
                     fos.write(data, 0, count);
                 }
@@ -275,18 +274,17 @@ public class Dialog_NewVersion extends AppCompatActivity {
         }
 
         @Override
-        public void onProgressUpdate(Object[] object) {
-            String[] progress = (String[]) object;
+        public void onProgressUpdate(String... progress) {
             Log.d("ANDRO_ASYNC", progress[0]);
 
             mProgressDialog.setProgress(Integer.parseInt(progress[0]));
         }
 
         @Override
-        public void onPostExecute(Object text) {
+        public void onPostExecute(File file) {
             dismissDialog(DIALOG_DOWNLOAD_PROGRESS);
             // doInBackground hands back the package only when it was written whole.
-            if (text == null) {
+            if (file == null) {
                 Toast.makeText(contInst, R.string.errorserver, Toast.LENGTH_SHORT).show();
                 return;
             }
