@@ -142,8 +142,7 @@ public class ProviderDownloaderFile {
             Toast.makeText(context, "آدرس فایل نامعتبر است", Toast.LENGTH_SHORT).show();
             return null;
         }
-        File decryFile = Global.getProviderFindFile(context).getFileByType(Global.namefileEncrtput(file_path), data.getFile().getType());
-        return decryFile;
+        return Global.getProviderFindFile(context).getFileByType(Global.namefileEncrtput(file_path), data.getFile().getType());
     }
 
     private String getPathFile(Obj_Data data) {

@@ -31,7 +31,6 @@ import java.io.UnsupportedEncodingException;
 import java.security.InvalidAlgorithmParameterException;
 import java.security.InvalidKeyException;
 import java.security.NoSuchAlgorithmException;
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
@@ -209,7 +208,6 @@ public class Act_BlogSingle extends BaseActivity implements Single_BlogView, Una
 
     private void setConfigs() {
         try {
-            configs = new ArrayList<>();
             configs = Splash.GetConfigs(contInst);
             if (configs.get(3).getType() == 3 && configs.get(3).getStatus() == 0) {
                 ivFav.setVisibility(View.GONE);
@@ -330,7 +328,7 @@ public class Act_BlogSingle extends BaseActivity implements Single_BlogView, Una
     @Override
     public void Favorite_Store(Ser_Favorite_Store model) {
         if (model.isStatus()) {
-            if ((model.getBookmark() == 1)) {
+            if (model.getBookmark() == 1) {
                 ivFav.setImageDrawable(getResources().getDrawable(R.drawable.ic_fav_red_24dp));
                 Toast.makeText(contInst, "به لیست علاقه‌مندی‌ها اضافه شد", Toast.LENGTH_SHORT).show();
                 sharedPreference.setFavBlog(false);

@@ -346,11 +346,9 @@ public class Dialog_Popup_Dynamic extends AppCompatActivity
      */
     public static String get_timestamp_date(String inputDate) {
         String timestamp = "";
-        String pathDate = inputDate;
-        SimpleDateFormat format;
-        format = new SimpleDateFormat("yyyy-MM-dd", Locale.US);
+        SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd", Locale.US);
         try {
-            Date date = format.parse(pathDate);
+            Date date = format.parse(inputDate);
             timestamp = String.valueOf(date.getTime());
 
         } catch (ParseException e) {

@@ -161,9 +161,7 @@ public class Adapter_Btn_Main_Daynamic extends RecyclerView.Adapter<Adapter_Btn_
         }
 
 
-        ViewHolder vh = new ViewHolder(view);
-
-        return vh;
+        return new ViewHolder(view);
 
     }
 
@@ -508,7 +506,7 @@ public class Adapter_Btn_Main_Daynamic extends RecyclerView.Adapter<Adapter_Btn_
                 likeIng.setPackage("com.instagram.android");
                 try {
                     continst.startActivity(likeIng);
-                } catch (android.content.ActivityNotFoundException anfe) {
+                } catch (ActivityNotFoundException anfe) {
                     continst.startActivity(new Intent(Intent.ACTION_VIEW,
                             Uri.parse("http://instagram.com/" + mRow.getBtn_value())));
                 }
