@@ -27,7 +27,7 @@ import garvidor.companyapp.training.Base_Partion.Splash.Splash;
 import garvidor.companyapp.training.Component.Global;
 
 /**
- * J1: the launcher shows Splash, then the main screen with the server's home data. It prints what
+ * The launcher shows Splash, then the main screen with the server's home data. It prints what
  * the main screen shows and saves target/screen-main.png (the README's start command runs it).
  */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)

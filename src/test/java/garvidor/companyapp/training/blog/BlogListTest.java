@@ -28,7 +28,7 @@ import garvidor.companyapp.training.Base_Partion.Splash.Splash;
 import garvidor.companyapp.training.R;
 
 /**
- * J4: the blog list of a collection, its pages and its error panels.
+ * The blog list of a collection, its pages and its error panels.
  */
 public class BlogListTest extends AppTest {
 

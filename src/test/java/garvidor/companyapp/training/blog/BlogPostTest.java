@@ -29,7 +29,7 @@ import garvidor.companyapp.training.Base_Partion.Splash.Splash;
 import garvidor.companyapp.training.R;
 
 /**
- * J5: a post with its body, its favourite toggle and its error paths.
+ * A post with its body, its favourite toggle and its error paths.
  */
 public class BlogPostTest extends AppTest {
 

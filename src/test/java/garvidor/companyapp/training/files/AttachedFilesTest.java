@@ -49,7 +49,7 @@ import garvidor.companyapp.training.R;
 import garvidor.companyapp.training.Service.PlayerService;
 
 /**
- * J6 and J13: a post's file is downloaded, opened by its type, and deleted.
+ * A post's file is downloaded, opened by its type, and deleted.
  */
 public class AttachedFilesTest extends AppTest {
     private ActivityController<Act_BlogSingle> post;

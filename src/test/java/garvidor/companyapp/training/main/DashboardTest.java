@@ -51,7 +51,7 @@ import webinar.list.WebinarActivity;
 import webinar.single.WebinarSingleActivity;
 
 /**
- * J3: the dashboard's buttons and the screen each action opens.
+ * The dashboard's buttons and the screen each action opens.
  */
 public class DashboardTest extends AppTest {
     /**

@@ -37,7 +37,7 @@ import garvidor.companyapp.training.Base_Partion.Training.Activity.Train_Single.
 import garvidor.companyapp.training.R;
 
 /**
- * J2 and J15: the main screen's home data and sections, and the way a 401 or a blocked device
+ * The main screen's home data and sections, and the way a 401 or a blocked device
  * ends the session.
  */
 public class MainScreenTest extends AppTest {

@@ -39,7 +39,7 @@ import garvidor.companyapp.training.Component.Global;
 import garvidor.companyapp.training.R;
 
 /**
- * J10 and J12: the popup, the birth-date popup and the new-version dialog the home data opens.
+ * The popup, the birth-date popup and the new-version dialog the home data opens.
  */
 public class PopupAndVersionTest extends AppTest {
 

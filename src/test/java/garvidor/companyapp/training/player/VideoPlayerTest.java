@@ -44,7 +44,7 @@ import garvidor.companyapp.training.Data.DbAdapter;
 import garvidor.companyapp.training.R;
 
 /**
- * J8: the video player, online and with the user's downloaded (encrypted) videos of a course.
+ * The video player, online and with the user's downloaded (encrypted) videos of a course.
  */
 public class VideoPlayerTest extends AppTest {
     private static final String COURSE = "p-articles";

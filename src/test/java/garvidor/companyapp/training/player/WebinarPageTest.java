@@ -22,7 +22,7 @@ import garvidor.companyapp.training.R;
 import webinar.utils.Act_WebWebinar;
 
 /**
- * J14: a webinar's web content under its title, with the user's watermark.
+ * A webinar's web content under its title, with the user's watermark.
  */
 public class WebinarPageTest extends AppTest {
 

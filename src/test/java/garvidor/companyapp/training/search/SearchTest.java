@@ -37,7 +37,7 @@ import garvidor.companyapp.training.Base_Partion.Training.Activity.Train_Single.
 import garvidor.companyapp.training.R;
 
 /**
- * J7: the search screen's tabs, each loading the text's results.
+ * The search screen's tabs, each loading the text's results.
  */
 public class SearchTest extends AppTest {
 

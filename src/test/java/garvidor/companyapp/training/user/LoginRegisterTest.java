@@ -24,7 +24,7 @@ import garvidor.companyapp.training.Base_Partion.Splash.Splash;
 import garvidor.companyapp.training.R;
 
 /**
- * J9: signing in by phone, and registering a new user.
+ * Signing in by phone, and registering a new user.
  */
 public class LoginRegisterTest extends AppTest {
 

@@ -18,7 +18,7 @@ import garvidor.companyapp.training.Component.Global;
 import garvidor.companyapp.training.Srtuctures.UnauthorizedView;
 
 /**
- * J11: EditProfilePresenter's calls, answered by the stand-in server, reach the view they should.
+ * EditProfilePresenter's calls, answered by the stand-in server, reach the view they should.
  */
 public class ProfileCallsTest extends AppTest {
     private final List<String> heard = new ArrayList<>();
