@@ -9,9 +9,9 @@ public final class BlogClickListener implements View.OnClickListener {
     public final Act_BlogSingle activity;
     public final Ser_Single_blog blog;
 
-    public BlogClickListener(Act_BlogSingle activity, Ser_Single_blog blog, int i) {
+    public BlogClickListener(Act_BlogSingle activity, Ser_Single_blog blog, int mode) {
 
-        this.mode = i;
+        this.mode = mode;
         this.activity = activity;
         this.blog = blog;
     }
